@@ -1,0 +1,7 @@
+package cm.dm.android.gms.mediation;
+
+/**
+ * Marker type with no members.
+ */
+public interface ClientMarker {
+}

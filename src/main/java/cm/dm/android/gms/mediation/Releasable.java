@@ -1,0 +1,8 @@
+package cm.dm.android.gms.mediation;
+
+/**
+ * Something holding resources that must be freed by calling release.
+ */
+public interface Releasable {
+    void release();
+}
