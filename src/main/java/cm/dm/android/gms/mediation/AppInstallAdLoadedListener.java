@@ -75,7 +75,7 @@ public interface AppInstallAdLoadedListener extends IInterface {
                     // Rejects a parcel whose token names another interface before any argument is
                     // read.
                     data.enforceInterface("cm.dm.android.gms.ads.internal.formats.client.IOnAppInstallAdLoadedListener");
-                    onAppInstallAdLoaded(NativeAppInstallAd.Stub.asInterface(data.readStrongBinder()));
+                    onAppInstallAdLoaded(NativeAppInstallAd.NativeAppInstallAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION

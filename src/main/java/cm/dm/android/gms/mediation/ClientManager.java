@@ -14,7 +14,7 @@ import java.io.PrintWriter;
  * stop.
  */
 public interface ClientManager {
-    <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T enqueue(T call);
+    <A extends Api.AnyClient, T extends ApiCall.Request<? extends Result, A>> T enqueue(T call);
 
     void connect();
 

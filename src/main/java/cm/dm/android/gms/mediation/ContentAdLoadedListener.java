@@ -73,7 +73,7 @@ public interface ContentAdLoadedListener extends IInterface {
                     // Checks the interface token first, so a parcel written for another interface
                     // is rejected.
                     data.enforceInterface("cm.dm.android.gms.ads.internal.formats.client.IOnContentAdLoadedListener");
-                    onContentAdLoaded(NativeContentAd.Stub.asInterface(data.readStrongBinder()));
+                    onContentAdLoaded(NativeContentAd.NativeContentAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION

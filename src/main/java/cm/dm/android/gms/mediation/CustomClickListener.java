@@ -71,7 +71,7 @@ public interface CustomClickListener extends IInterface {
                 case 1:
                     data.enforceInterface("cm.dm.android.gms.ads.internal.formats.client.IOnCustomClickListener");
                     // The binder is read before the string, matching the write order in the Proxy.
-                    onCustomClick(NativeCustomTemplateAd.Stub.asInterface(data.readStrongBinder()), data.readString());
+                    onCustomClick(NativeCustomTemplateAd.NativeCustomTemplateAdStub.asInterface(data.readStrongBinder()), data.readString());
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION

@@ -72,7 +72,7 @@ public interface CustomTemplateAdLoadedListener extends IInterface {
                 case 1:
                     // The token is checked before the argument is unmarshalled.
                     data.enforceInterface("cm.dm.android.gms.ads.internal.formats.client.IOnCustomTemplateAdLoadedListener");
-                    onCustomTemplateAdLoaded(NativeCustomTemplateAd.Stub.asInterface(data.readStrongBinder()));
+                    onCustomTemplateAdLoaded(NativeCustomTemplateAd.NativeCustomTemplateAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 // IBinder.INTERFACE_TRANSACTION

@@ -306,7 +306,7 @@ public interface NativeAppInstallAd extends IInterface {
                     data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeAppInstallAd");
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
-                    icon = INativeImage.INativeImageStub.asInterface(reply.readStrongBinder());
+                    icon = INativeImage.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -426,7 +426,7 @@ public interface NativeAppInstallAd extends IInterface {
                     data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeAppInstallAd");
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
-                    videoController = VideoController.VideoControllerStub.asInterface(reply.readStrongBinder());
+                    videoController = VideoController.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -1,0 +1,9 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package app.ads;
+
+public final class ConfigFlags {
+    public static boolean usePanel;
+
+    private ConfigFlags() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package app.ads;
+
+import android.app.Activity;
+
+/** There is no ad network, so there is no exit ad to load. */
+public class ExitAdTask implements Runnable {
+    public ExitAdTask(Activity activity) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package cm.dm.ads;
+
+public final class AdError {
+    private AdError() {
+    }
+
+    public enum Code {
+        INTERNAL_ERROR
+    }
+}

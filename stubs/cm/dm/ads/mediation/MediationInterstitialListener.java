@@ -1,0 +1,8 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package cm.dm.ads.mediation;
+
+import cm.dm.ads.AdError;
+
+public interface MediationInterstitialListener {
+    void onFailedToReceiveAd(MediationInterstitialAdapter<?, ?> adapter, AdError.Code errorCode);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package cm.dm.ads.mediation.admob;
+
+public final class AdMobAdapter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package cm.dm.android.gms.common.util;
+
+public interface Clock {
+    long currentTimeMillis();
+}

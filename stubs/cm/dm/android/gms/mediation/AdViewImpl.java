@@ -1,0 +1,10 @@
+// Stand-in for the ad and sign-in SDK, not served by the registry: plain, with no ad or sign-in service behind it.
+package cm.dm.android.gms.mediation;
+
+public class AdViewImpl implements AdView {
+    private final AdWebView webView;
+
+    public AdViewImpl(AdWebView webView) {
+        this.webView = webView;
+    }
+}
