@@ -34,7 +34,7 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.g;
 import cm.dm.android.gms.ads.h;
 
-import com.b.b.b.c;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.helpers.Alphabethelper;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
@@ -129,7 +129,7 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
 
                 // This reads the row the cursor is now on, which is the tapped item, so TYPE and
                 // LOOKUP_KEY belong to that contact.
-                Cursor cursor = (Cursor) cursorhelper.getItem(stickylist.a(view));
+                Cursor cursor = (Cursor) cursorhelper.getItem(stickylist.getPositionForView(view));
 
                 type = cursor.getString(TYPE);
                 // TYPE holds the numeric phone type. It is mapped to the platform's label text,
@@ -340,17 +340,17 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
             // The sheet holds a single item, the type label and the number.
             final String[] stringItems = {type + "   " + no};
             // blur the screen behind the action sheet
-            a.b.a.a_2.a(AddToFavourite.this)
-                    .a(25)
-                    .b(2)
-                    .a((ViewGroup) getWindow().getDecorView().getRootView());
+            jp.wasabeef.blurry.Blurry.with(AddToFavourite.this)
+                    .radius(25)
+                    .sampling(2)
+                    .onto((ViewGroup) getWindow().getDecorView().getRootView());
 
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, lyout_list);
-            dialog.a("Add to Favourites");
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, lyout_list);
+            dialog.title("Add to Favourites");
 
-            dialog.a(true).show();
+            dialog.isTitleShow(true).show();
 
-            dialog.a(new c() {
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The item text is the type and number, never the sheet title, so any tap on
@@ -377,7 +377,7 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // remove the blur again
-                    a.b.a.a_2.a((ViewGroup) getWindow().getDecorView().getRootView());
+                    jp.wasabeef.blurry.Blurry.delete((ViewGroup) getWindow().getDecorView().getRootView());
                 }
             });
         }

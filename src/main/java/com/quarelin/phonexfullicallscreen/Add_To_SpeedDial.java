@@ -1,6 +1,6 @@
 package com.quarelin.phonexfullicallscreen;
 
-import a.b.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -36,7 +36,7 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.g;
 import cm.dm.android.gms.ads.h;
 
-import com.b.b.b.c;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.adapter.Incoming_contact_helper;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 import com.quarelin.phonexfullicallscreen.helpers.Alphabethelper;
@@ -132,7 +132,7 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
                 // dismissed.
                 if (click == false) {
                     click = true;
-                    Cursor c = (Cursor)cursorhelper.getItem(stickylist.a(view));
+                    Cursor c = (Cursor)cursorhelper.getItem(stickylist.getPositionForView(view));
                     phno.clear();
                     val.clear();
                     // Column 1 of the row is used as the contact lookup key, so the adapter
@@ -283,16 +283,16 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
             stringItems=val.toArray(stringItems);
 
             Log.i("val",""+stringItems);
-            a_2.a(this)
-                    .a(25)
-                    .b(2)
-                    .a((ViewGroup) getWindow().getDecorView().getRootView());
+            Blurry.with(this)
+                    .radius(25)
+                    .sampling(2)
+                    .onto((ViewGroup) getWindow().getDecorView().getRootView());
 
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems,lyout_root);
-            dialog.a("Select Number");
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems,lyout_root);
+            dialog.title("Select Number");
 
-            dialog.a(true).show();
-            dialog.a(new c() {
+            dialog.isTitleShow(true).show();
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -312,7 +312,7 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
                 public void onDismiss(DialogInterface dialog) {
                     // allow picking a contact again after the dialog is closed
                     click = false;
-                    a_2.a((ViewGroup) getWindow().getDecorView().getRootView());
+                    Blurry.delete((ViewGroup) getWindow().getDecorView().getRootView());
 
                 }
             });
@@ -405,16 +405,16 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
 
         if (val !=null){
             final String[] stringItems = {selectedNumberArray};
-            a_2.a(this)
-                    .a(25)
-                    .b(2)
-                    .a((ViewGroup) getWindow().getDecorView().getRootView());
+            Blurry.with(this)
+                    .radius(25)
+                    .sampling(2)
+                    .onto((ViewGroup) getWindow().getDecorView().getRootView());
 
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems,lyout_list);
-            dialog.a("Add to Speed Dial");
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems,lyout_list);
+            dialog.title("Add to Speed Dial");
 
-            dialog.a(true).show();
-            dialog.a(new c() {
+            dialog.isTitleShow(true).show();
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -447,7 +447,7 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    a_2.a((ViewGroup) getWindow().getDecorView().getRootView());
+                    Blurry.delete((ViewGroup) getWindow().getDecorView().getRootView());
 
                 }
             });

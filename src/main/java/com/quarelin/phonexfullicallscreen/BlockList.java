@@ -23,8 +23,8 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.h;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.quarelin.phonexfullicallscreen.adapter.Adapter_blocklist;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
@@ -46,7 +46,7 @@ public class BlockList extends AppCompatActivity {
 
     View _view_setting;
 
-    c _Swipecreator;
+    SwipeMenuCreator _Swipecreator;
     /**
      * The background loader adds rows to this list, so it has to be cleared before each reload or
      * the rows would show up twice.
@@ -114,33 +114,33 @@ public class BlockList extends AppCompatActivity {
         // only when at least one row exists.
         new BlockList.getblocklist().execute();
 
-        _Swipecreator = new c() {
+        _Swipecreator = new SwipeMenuCreator() {
 
             @Override
-            public void create(com.baoyz.swipemenulistview.a_2 menu) {
+            public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
                 // create "unblock" item
-                d openItem = new d(
+                SwipeMenuItem openItem = new SwipeMenuItem(
                         BlockList.this);
                 // set item background
-                openItem.a(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
+                openItem.setBackground(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
                 // set item width
-                openItem.c(dp2px(90));
+                openItem.setWidth(dp2px(90));
                 // set item title
-                openItem.a("Unblock");
+                openItem.setTitle("Unblock");
                 // set item title fontsize
-                openItem.a(18);
+                openItem.setTitleSize(18);
                 // set item title font color
-                openItem.b(Color.WHITE);
+                openItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(openItem);
+                menu.addMenuItem(openItem);
             }
         };
         _Swipelist.setMenuCreator(_Swipecreator);
         // Runs when a row's "Unblock" action is tapped. The row is deleted by its database id, not
         // by its list position.
-        _Swipelist.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
+        _Swipelist.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
                 // delete
                 Log.e("clicked"," "+position);
                 // The position indexes _BlockList directly, which only holds while the adapter is

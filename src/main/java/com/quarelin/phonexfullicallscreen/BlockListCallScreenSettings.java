@@ -23,9 +23,9 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.h;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.a_2;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.d;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.quarelin.phonexfullicallscreen.adapter.Adapter_blocklist;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
@@ -52,7 +52,7 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
     List<String> _ID = new ArrayList<String>();
     int ADD_TO_BLOCK=100;
 
-    c _SwipeCreator;
+    SwipeMenuCreator _SwipeCreator;
 
     ArrayList<blocklisthelper> _BlockLIst = new ArrayList<>();
 
@@ -89,36 +89,36 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
         new BlockListCallScreenSettings.getblocklist().execute();
 
         // step 1. create a MenuCreator
-        _SwipeCreator = new c() {
+        _SwipeCreator = new SwipeMenuCreator() {
             @Override
-            public void create(a_2 menu) {
+            public void create(SwipeMenu menu) {
 
                 // create "unblock" item
-                d deleteItem = new d(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         BlockListCallScreenSettings.this);
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
+                deleteItem.setBackground(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
                 // set item width
-                deleteItem.c(dp2px(90));
+                deleteItem.setWidth(dp2px(90));
                 // set item title
-                deleteItem.a("Unblock");
+                deleteItem.setTitle("Unblock");
                 // set item title fontsize
-                deleteItem.a(18);
+                deleteItem.setTitleSize(18);
                 // set item title font color
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         // set creator
         _SwipeListview.setMenuCreator(_SwipeCreator);
 
         // step 2. listener item click event
-        _SwipeListview.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
+        _SwipeListview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             // The position maps straight into _BlockLIst. The adapter wraps that same list, so
             // both must stay in step.
             @Override
-            public boolean onMenuItemClick(int position, a_2 menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // delete
                 Log.e("clicked"," "+position);
                 blocklisthelper _Data = _BlockLIst.get(position);

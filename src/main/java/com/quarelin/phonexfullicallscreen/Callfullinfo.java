@@ -41,8 +41,8 @@ import cm.dm.android.gms.ads.NativeExpressAdView;
 import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.h;
 
-import com.a.a.a_2;
-import com.b.b.b.c;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.helpers.RecentCallEntry;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
@@ -76,13 +76,13 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
     };
     ArrayList<RecentCallEntry>                     Alllist    = new ArrayList<RecentCallEntry>();
     LinearLayout                                   lout_main;
-    private a_2.b_2 mDrawableBuilder;
+    private TextDrawable.IBuilder mDrawableBuilder;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_callfullinfo);
         LoadAdd();
-        mDrawableBuilder = a_2.a().d();
+        mDrawableBuilder = TextDrawable.builder().round();
         lout_main = (LinearLayout) ViewFindUtils.find(getWindow().getDecorView(), R.id.linear_gride);
         Toolbar toolbar = (Toolbar) findViewById(R.id.ToolbarActivity);
         setSupportActionBar(toolbar);
@@ -190,7 +190,7 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
                 String intiall = i.getStringExtra("name");
                 // Uses the first character of the "name" extra as the initial, drawn on a grey
                 // background. This assumes the extra holds at least one character.
-                a_2 drawable = mDrawableBuilder.b(String.valueOf(intiall.charAt(0)), Color.parseColor("#8c909b"));
+                TextDrawable drawable = mDrawableBuilder.build(String.valueOf(intiall.charAt(0)), Color.parseColor("#8c909b"));
                 aler_cover.setImageDrawable(drawable);
             }
             if (i.getStringExtra("num") != null) {
@@ -506,10 +506,10 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
 
     private void ActionSheetDialogNoTitle() {
         final String[] stringItems = {"Create New Contact", "Add To Existing Contact"};
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, lout_main);
-        dialog.a(false).show();
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, lout_main);
+        dialog.isTitleShow(false).show();
 
-        dialog.a(new c() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final String item = stringItems[position];
@@ -545,12 +545,12 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
         }
         // This is applied to the window's root view and undone in the dismiss listener below. The
         // two calls must stay paired, or the effect remains after the sheet closes.
-        a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) getWindow ().getDecorView().getRootView());
+        jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) getWindow ().getDecorView().getRootView());
         // The sheet lists SIM_NAME in order, so the tapped position equals the SIM slot index.
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, SIM_NAME, lout_main);
-        dialog.a(false).show();
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, SIM_NAME, lout_main);
+        dialog.isTitleShow(false).show();
 
-        dialog.a(new c() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 dials slot 0 and position 1 dials slot 1. This matches the order in
@@ -562,7 +562,7 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup) getWindow ().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) getWindow ().getDecorView().getRootView());
             }
         });
     }

@@ -56,8 +56,8 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.g;
 import cm.dm.android.gms.ads.h;
 
-import com.a.a.a_2;
-import com.b.b.b.c;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
@@ -110,7 +110,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     List<String> _Val = new ArrayList<String>();
     String[] _StringItems;
     g interstitialAd1;
-    private a_2.b_2 _mDrawableBuilder;
+    private TextDrawable.IBuilder _mDrawableBuilder;
     /**
      * Numbers taken from WhatsApp profile rows for this contact, with the "Message " prefix
      * removed. Its size decides whether the WhatsApp actions show a chooser.
@@ -135,7 +135,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         // Ads load first, so their views are requested as soon as the layout is inflated.
         LoadAdd();
 
-        _mDrawableBuilder = a_2.a().d();
+        _mDrawableBuilder = TextDrawable.builder().round();
 
         _Text_name = (TextView) findViewById(R.id.name);
         _Text_num = (TextView) findViewById(R.id.num);
@@ -279,7 +279,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             String name = contactIntent.getStringExtra("name");
             // Letter avatar built from the first character of the name extra. It uses the first
             // theme colour.
-            a_2 drawable = _mDrawableBuilder.b(String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+            TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
             _IMG.setImageDrawable(drawable);
 
         }
@@ -1252,11 +1252,11 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         }
         // The background is blurred before each action sheet opens, and the blur is removed again
         // when the sheet is dismissed.
-        a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) this.getWindow().getDecorView().getRootView());
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, _SIM_NAME, _Rel_main);
-        dialog.a(false)
+        jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, _SIM_NAME, _Rel_main);
+        dialog.isTitleShow(false)
                 .show();
-        dialog.a(new c() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Here all the events connected with ActionSheetDialog will be triggered ;)
@@ -1267,7 +1267,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
             }
         });
     }
@@ -1279,15 +1279,15 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     private void ActionSheetDialog_block(final String ph) {
         if (_Val != null) {
             final String[] stringItems = {"Block Contact"};
-            a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) this.getWindow().getDecorView().getRootView());
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, _Rel_main);
+            jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, _Rel_main);
 
-            dialog.a(Color.parseColor("#ff0000"));
-            dialog.a("You will not receive phone calls from people on the block list.");
-            dialog.a(60.0F);
-            dialog.a(true)
+            dialog.itemTextColor(Color.parseColor("#ff0000"));
+            dialog.title("You will not receive phone calls from people on the block list.");
+            dialog.titleHeight(60.0F);
+            dialog.isTitleShow(true)
                     .show();
-            dialog.a(new c() {
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Here all the events connected with ActionSheetDialog will be triggered ;)
@@ -1323,7 +1323,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    a.b.a.a_2.a((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
+                    jp.wasabeef.blurry.Blurry.delete((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
                 }
             });
         } else {
@@ -1403,12 +1403,12 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             _StringItems = new String[_Val.size()];
             _StringItems = _Val.toArray(_StringItems);
 
-            a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) this.getWindow().getDecorView().getRootView());
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, _StringItems, _Rel_main);
-            dialog.a(title);
-            dialog.a(true)
+            jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, _StringItems, _Rel_main);
+            dialog.title(title);
+            dialog.isTitleShow(true)
                     .show();
-            dialog.a(new c() {
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Here all the events connected with ActionSheetDialog will be triggered ;)
@@ -1492,7 +1492,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    a.b.a.a_2.a((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
+                    jp.wasabeef.blurry.Blurry.delete((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
                 }
             });
         } else {
@@ -1574,13 +1574,13 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         if (_Val != null) {
             // The single item shows the phone type and the number.
             final String[] stringItems = {_type_phone + "   " + ph};
-            a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) this.getWindow().getDecorView().getRootView());
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, _Rel_main);
+            jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, _Rel_main);
 
-            dialog.a("Add to Favourites");
-            dialog.a(true)
+            dialog.title("Add to Favourites");
+            dialog.isTitleShow(true)
                     .show();
-            dialog.a(new c() {
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Here all the events connected with ActionSheetDialog will be triggered ;)
@@ -1603,7 +1603,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    a.b.a.a_2.a((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
+                    jp.wasabeef.blurry.Blurry.delete((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
                 }
             });
         } else {
@@ -1613,13 +1613,13 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
     private void ActionSheetDialogNoTitleDelete() {
         final String[] stringItems = {"Delete Contact"};
-        a.b.a.a_2.a(this).a(25).b(2).a((ViewGroup) this.getWindow().getDecorView().getRootView());
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, _Rel_main);
+        jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, _Rel_main);
 
-        dialog.a(Color.parseColor("#ff0000"));
-        dialog.a(false)
+        dialog.itemTextColor(Color.parseColor("#ff0000"));
+        dialog.isTitleShow(false)
                 .show();
-        dialog.a(new c() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Here all the events connected with ActionSheetDialog will be triggered ;)
@@ -1636,7 +1636,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) ContactFullInfo.this.getWindow().getDecorView().getRootView());
             }
         });
     }

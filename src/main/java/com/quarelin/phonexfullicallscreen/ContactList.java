@@ -1,6 +1,6 @@
 package com.quarelin.phonexfullicallscreen;
 
-import a.b.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b.b.c;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.adapter.Incoming_contact_helper;
 import com.quarelin.phonexfullicallscreen.helpers.Alphabethelper;
 
@@ -228,12 +228,12 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
         if (phno != null) {
             final String[] stringItems = {type + "   " + name};
 
-            a_2.a(this).a(25).b(2).a((ViewGroup) getWindow().getDecorView().getRootView());
-            final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, stringItems, lyout_list);
+            Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) getWindow().getDecorView().getRootView());
+            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, stringItems, lyout_list);
 
-            dialog.a("Add to Favourites");
-            dialog.a(true).show();
-            dialog.a(new c() {
+            dialog.title("Add to Favourites");
+            dialog.isTitleShow(true).show();
+            dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                     // Only the contact row can star the contact, because the dialog's "Add to
@@ -261,7 +261,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    a_2.a((ViewGroup) getWindow().getDecorView().getRootView());
+                    Blurry.delete((ViewGroup) getWindow().getDecorView().getRootView());
                 }
             });
 

@@ -31,7 +31,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.LetterDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.quarelin.phonexfullicallscreen.fragment.ContactListFragment;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
@@ -57,7 +57,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 	private AlphabetIndexer mIndexer;
 	private LayoutInflater inflater;
 	
-	private LetterDrawable.Builder mDrawableBuilder;
+	private TextDrawable.IBuilder mDrawableBuilder;
     HeaderViewHolder headerViewHolder;
     
     String fname;
@@ -113,7 +113,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 				public void onClick(View v) {
 					// The shared cursor is moved to the row of the tapped view before reading it.
 					// Without this it would still point at whatever row was bound last.
-					cursor.moveToPosition(lst.a(v));
+					cursor.moveToPosition(lst.getPositionForView(v));
 					Intent intent = new Intent(context, ContactFullInfo.class);
 					intent.putExtra("id", cursor.getString(0));
 					intent.putExtra("name", (cursor.getString(2) == null) ? ""
@@ -309,7 +309,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 		// Only the header at position 0 carries the "my number" block. Every other header hides it
 		// in the else branch, because recycled header views may still have it visible.
 		if (position == 0) {
-			mDrawableBuilder = LetterDrawable.a().d();
+			mDrawableBuilder = TextDrawable.builder().round();
 			// The block is filled in and given its click listener only when it is not already
 			// visible. Once it is shown, later binds of position 0 skip all the queries below.
 			if (headerViewHolder.lyout_mynum.getVisibility() != View.VISIBLE) {
@@ -323,7 +323,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 				if (getpreferences_string(pref_keys.mynum).equalsIgnoreCase(
 						"0")) {
 					// number dont store
-					LetterDrawable ld = mDrawableBuilder.b(
+					TextDrawable ld = mDrawableBuilder.build(
 							"MN", Color.parseColor(Themehelper.textdrawable_color[0]));
 					headerViewHolder.img_myname.setImageDrawable(ld);
 					ContentResolver cr = cntx.getContentResolver();
@@ -337,8 +337,8 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 						// does.
 						if (mPhoneNumber.length() == 0) {
 							headerViewHolder.txt_mynum.setText("Add your number");
-							LetterDrawable ld1 = mDrawableBuilder
-									.b("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
+							TextDrawable ld1 = mDrawableBuilder
+									.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
 							headerViewHolder.img_myname.setImageDrawable(ld1);
 						} else {
 							headerViewHolder.txt_mynum.setText(mPhoneNumber);
@@ -372,8 +372,8 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 										// With no photo, the initial comes from the name just set
 										// on txt_myname. An empty display name would fail on
 										// charAt(0) and fall to the catch below.
-										LetterDrawable ld1 = mDrawableBuilder
-												.b(String
+										TextDrawable ld1 = mDrawableBuilder
+												.build(String
 														.valueOf(
 																(headerViewHolder.txt_myname
 																		.getText()
@@ -385,16 +385,16 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 									}
 								}
 							} else {
-								LetterDrawable ld1 = mDrawableBuilder
-										.b("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
+								TextDrawable ld1 = mDrawableBuilder
+										.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
 								headerViewHolder.img_myname
 										.setImageDrawable(ld1);
 							}
 						}
 					} catch (Exception ex) {
 						Log.e("ex", "" + ex);
-						LetterDrawable ld1 = mDrawableBuilder
-								.b("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
+						TextDrawable ld1 = mDrawableBuilder
+								.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
 						headerViewHolder.img_myname.setImageDrawable(ld1);
 					}
 				} else {
@@ -410,7 +410,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 					// The stored names only reach this point after the dialog has checked that
 					// both are non-empty. That check is what keeps charAt(0) valid on each of
 					// them.
-					LetterDrawable ld = mDrawableBuilder.b(
+					TextDrawable ld = mDrawableBuilder.build(
 							String.valueOf(
 									getpreferences_string(pref_keys.myfname).charAt(0) +""
 											+getpreferences_string(pref_keys.mylname).charAt(0)).toUpperCase(), Color.parseColor(Themehelper.textdrawable_color[0]));
@@ -503,7 +503,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 											+ edit_number.getText().toString());
 									headerViewHolder.txt_myname.setText(""
 											+ edit_fname.getText().toString() + " " +  edit_lname.getText().toString());
-									LetterDrawable ld = mDrawableBuilder.b(
+									TextDrawable ld = mDrawableBuilder.build(
 											String.valueOf(
 													""+edit_fname.getText().toString().charAt(0) + edit_lname.getText().toString().charAt(0))
 													.toUpperCase(), Color.parseColor(Themehelper.textdrawable_color[0]));

@@ -34,8 +34,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.avast.android.dialogs.b.a_2;
-import com.avast.android.dialogs.c.e;
+import com.avast.android.dialogs.fragment.SimpleDialogFragment;
+import com.avast.android.dialogs.iface.ISimpleDialogListener;
 import com.quarelin.phonexfullicallscreen.adapter.Pager_adapter_finger;
 import com.quarelin.phonexfullicallscreen.fragment.ContactListFragment;
 import com.quarelin.phonexfullicallscreen.fragment.DialerSettingsFragment;
@@ -47,7 +47,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
 
-public class DilerHolderMain extends AppCompatActivity implements View.OnClickListener, e {
+public class DilerHolderMain extends AppCompatActivity implements View.OnClickListener, ISimpleDialogListener {
 	ImageView _IMG_fav, _IMG_rec, _IMG_con, _IMG_pad, _IMG_voice;
 	RelativeLayout _Rel_fav_main, _Rel_rec_main, _Rel_con_main,
 			_Rel_pad_main, _Rel_voice_main;
@@ -374,10 +374,10 @@ if ( Build.VERSION.SDK_INT >=23){
 
 				}
 			} else {
-				((a_2.a_3) a_2.a(DilerHolderMain.this,getSupportFragmentManager()).a(
+				((SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(DilerHolderMain.this,getSupportFragmentManager()).setTitle(
 						"Permission not granted!")
-						.b("If you like to View Favourites then allow contact and call permission.")
-						.c("OK").d("Cancel").a(1)).c();
+						.setMessage("If you like to View Favourites then allow contact and call permission.")
+						.setPositiveButtonText("OK").setNegativeButtonText("Cancel").setRequestCode(1)).show();
 			}
 
 
@@ -421,10 +421,10 @@ if ( Build.VERSION.SDK_INT >=23){
 				}
 			} else {
 
-				((a_2.a_3) a_2.a(DilerHolderMain.this,getSupportFragmentManager()).a(
+				((SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(DilerHolderMain.this,getSupportFragmentManager()).setTitle(
 						"Permission not granted!")
-						.b("If you like to View Recent call log then allow contact and call permission.")
-						.c("OK").d("Cancel").a(1)).c();
+						.setMessage("If you like to View Recent call log then allow contact and call permission.")
+						.setPositiveButtonText("OK").setNegativeButtonText("Cancel").setRequestCode(1)).show();
 
 			}
 
@@ -470,11 +470,11 @@ if ( Build.VERSION.SDK_INT >=23){
 				}
 			} else {
 
-				((a_2.a_3) a_2.a(DilerHolderMain.this,getSupportFragmentManager()).a(
+				((SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(DilerHolderMain.this,getSupportFragmentManager()).setTitle(
 						"Permission not granted!")
 
-						.b("If you like to View Contacts then allow contact and call permission.")
-						.c("OK").d("Cancel").a(1)).c();
+						.setMessage("If you like to View Contacts then allow contact and call permission.")
+						.setPositiveButtonText("OK").setNegativeButtonText("Cancel").setRequestCode(1)).show();
 
 			}
 		} else if (v.getId() == R.id.pad_main) {
@@ -523,11 +523,11 @@ if ( Build.VERSION.SDK_INT >=23){
 				}
 			} else {
 
-				((a_2.a_3) a_2.a(DilerHolderMain.this,getSupportFragmentManager()).a(
+				((SimpleDialogFragment.SimpleDialogBuilder) SimpleDialogFragment.createBuilder(DilerHolderMain.this,getSupportFragmentManager()).setTitle(
 						"Permission not granted!")
 
-						.b("If you like to use dialpad then allow contact and call permission.")
-						.c("OK").d("Cancel").a(1)).c();
+						.setMessage("If you like to use dialpad then allow contact and call permission.")
+						.setPositiveButtonText("OK").setNegativeButtonText("Cancel").setRequestCode(1)).show();
 
 			}
 		} else if (v.getId() == R.id.setting_main) {

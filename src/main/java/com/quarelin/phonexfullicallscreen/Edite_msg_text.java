@@ -1,6 +1,6 @@
 package com.quarelin.phonexfullicallscreen;
 
-import a.b.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -22,8 +22,8 @@ import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.g;
 import cm.dm.android.gms.ads.h;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 
 /**
@@ -124,42 +124,42 @@ public class Edite_msg_text extends AppCompatActivity {
     public void showInputDialog(final String msg, final String msgid) {
 
         // blur the screen behind the dialog
-        a_2.a(this).a(25).b(2).a((ViewGroup) getWindow().getDecorView().getRootView());
+        Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) getWindow().getDecorView().getRootView());
 
 
-        new f.a_2(this)
-                .a(R.string.input)
-                .c(R.string.input_content)
-                .g(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .a(2, 50).b(Color.parseColor(Themehelper.text_color[0])).d(Color.parseColor(Themehelper.text_color[0])).f(Color.parseColor("#3FBF55"))
-                .e(R.string.submit)
-                .a("Enter your text here", msg, false, new f.d() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.input)
+                .content(R.string.input_content)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .inputRange(2, 50).titleColor(Color.parseColor(Themehelper.text_color[0])).contentColor(Color.parseColor(Themehelper.text_color[0])).positiveColor(Color.parseColor("#3FBF55"))
+                .positiveText(R.string.submit)
+                .input("Enter your text here", msg, false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(f dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         Toast.makeText(Edite_msg_text.this.getApplicationContext(), input.toString(), Toast.LENGTH_SHORT).show();
 
                         // An empty submission is never stored: the slot is rewritten with the text
                         // it held when the dialog opened, so a blank entry leaves the saved
                         // message unchanged.
                         if (input.toString().equalsIgnoreCase("")) {
-                            dialog.a("I told you not to blank!");
-                            dialog.a(b_2.POSITIVE).setEnabled(false); // disable / grey button
+                            dialog.setContent("I told you not to blank!");
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false); // disable / grey button
                             // msg is the value captured when the dialog was built, not a fresh
                             // read, so this restores the pre-edit text.
                             SavePreferences("" + msgid, msg);
                             refresh();
 
                         } else {
-                            dialog.a(R.string.input_content);
-                            dialog.a(b_2.POSITIVE).setEnabled(true); // enable button
+                            dialog.setContent(R.string.input_content);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true); // enable button
                             SavePreferences("" + msgid, input.toString());
                             refresh();
                         }
                     }
-                }).c().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a_2.a((ViewGroup) Edite_msg_text.this.getWindow().getDecorView().getRootView());
+                Blurry.delete((ViewGroup) Edite_msg_text.this.getWindow().getDecorView().getRootView());
             }
         });
     }

@@ -43,8 +43,8 @@ import cm.dm.android.gms.ads.InterstitialAd;
 import cm.dm.android.gms.ads.MobileAds;
 import cm.dm.android.gms.ads.NativeExpressAdView;
 
-import com.a.a.a_2;
-import com.b.b.b.c;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
 
@@ -61,7 +61,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
     RelativeLayout _Rel_root,_Rel_main,_Rel_main1,_Rel_helper,_Rel_direct_call,_Rel_direct_msg,_Rel_direct_mail,_Rel_mail,_Rel_wapp;
     RelativeLayout _Rel_fav_back;
     Intent i;
-    private a_2.b_2 _mDrawableBuilder;
+    private TextDrawable.IBuilder _mDrawableBuilder;
     String[] _SIM_NAME = new String[2];
     List<String> _Wapp_number = new ArrayList<>();
     InterstitialAd interstitialAd1;
@@ -71,7 +71,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_full_info);
         LoadAdd();
-        _mDrawableBuilder = a_2.a().d();
+        _mDrawableBuilder = TextDrawable.builder().round();
         _Text_name = (TextView) findViewById(R.id.name);
         _Text_num = (TextView) findViewById(R.id.num);
         _Text_type = (TextView) findViewById(R.id.type);
@@ -129,7 +129,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
             String name= i.getStringExtra("name");
             // With no image extra the name extra is needed: a null name throws here, and an empty
             // one throws on charAt(0).
-            a_2 drawable = _mDrawableBuilder.b(String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+            TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
             _IMG.setImageDrawable(drawable);
         }
         if(i.getStringExtra("num")!=null )
@@ -602,9 +602,9 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(this, _SIM_NAME,_Rel_main);
-        dialog.a(false).show();
-        dialog.a(new c() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, _SIM_NAME,_Rel_main);
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is passed on as the slot index, so the order of _SIM_NAME must

@@ -27,7 +27,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.SelectContactActivity;
 import com.quarelin.phonexfullicallscreen.StickyheaderAdapter;
@@ -36,13 +36,13 @@ import com.quarelin.phonexfullicallscreen.database.DataBase;
 import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.e;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Also serves as the StickyListHeadersListView header adapter, so each row maps to an alphabet
  * header through getHeaderId and getHeaderView.
  */
-public class Adapter_AddtoBlockList extends StickyheaderAdapter implements SectionIndexer, e{
+public class Adapter_AddtoBlockList extends StickyheaderAdapter implements SectionIndexer, StickyListHeadersAdapter{
 	
 	/**
 	 * These indices must match the column order of the cursor passed in: contact id, lookup key,
@@ -60,8 +60,8 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 	
 	private static final int _HIGHLIGHT_COLOR = 0x999BE6FF;
 	
-	private com.a.a.a_2.b_2 _mDrawableBuilder;
-	private a_2 _mColorGenerator = a_2.b;
+	private com.amulyakhare.textdrawable.TextDrawable.IBuilder _mDrawableBuilder;
+	private ColorGenerator _mColorGenerator = ColorGenerator.MATERIAL;
 	
 	Context _Cntx;
 	String _Block_no,_Block_id,_Contact_id,_Alphabet;
@@ -79,7 +79,7 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 		// display name column.
 		_Alphaindexer = new AlphabetIndexer(null, _DISPLAY_NAME,_Alphabet);
 		this._Cntx= context;
-		_mDrawableBuilder = com.a.a.a_2.a().d();
+		_mDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().round();
 	}
 	
 	@Override
@@ -152,14 +152,14 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 			// id in block mode, which the removal path below relies on.
 			if (checkblocklist(cursor.getString(_NUMBER).trim().replace("+", "")))
 			{
-				com.a.a.a_2 mDrawable1 = _mDrawableBuilder.b(" ",0xff616161);
+				com.amulyakhare.textdrawable.TextDrawable mDrawable1 = _mDrawableBuilder.build(" ",0xff616161);
 				_Viewholder.img_dp.setImageDrawable(mDrawable1);
 				_Viewholder.view.setBackgroundColor(_HIGHLIGHT_COLOR);
 				_Viewholder.checkIcon.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				com.a.a.a_2 mDrawable1 = _mDrawableBuilder.b(val.isEmpty() ? " " : String.valueOf(val.charAt(0)),_mColorGenerator.a(val));
+				com.amulyakhare.textdrawable.TextDrawable mDrawable1 = _mDrawableBuilder.build(val.isEmpty() ? " " : String.valueOf(val.charAt(0)),_mColorGenerator.getColor(val));
 				_Viewholder.img_dp.setImageDrawable(mDrawable1);
 				_Viewholder.view.setBackgroundColor(Color.TRANSPARENT);
 				_Viewholder.checkIcon.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 					
 					// The cursor is shared across rows, so it is moved to the tapped row before
 					// any column is read.
-					cursor.moveToPosition(_Lst.a(v));
+					cursor.moveToPosition(_Lst.getPositionForView(v));
 					if (_Type_of_ad.equalsIgnoreCase("block"))
 					{
 						if (!checkblocklist(cursor.getString(_NUMBER).trim().replace("+", "")))

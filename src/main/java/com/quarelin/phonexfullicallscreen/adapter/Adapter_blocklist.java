@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.baoyz.swipemenulistview.e;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
@@ -44,7 +44,7 @@ public class Adapter_blocklist extends BaseAdapter {
 	private Activity activity;
 	ArrayList<blocklisthelper> _Blocklist = new ArrayList<blocklisthelper>();
 	private static LayoutInflater inflater = null;
-	private a_2.b_2 _mDrawableBuilder;
+	private TextDrawable.IBuilder _mDrawableBuilder;
 	ViewHolder holder;
 
 	/**
@@ -57,7 +57,7 @@ public class Adapter_blocklist extends BaseAdapter {
 		// The inflater is static and reassigned by every new instance, so it always belongs to the
 		// most recently created adapter's activity.
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		_mDrawableBuilder = a_2.a().d();
+		_mDrawableBuilder = TextDrawable.builder().round();
 	}
 
 	public int getCount() {
@@ -122,7 +122,7 @@ public class Adapter_blocklist extends BaseAdapter {
 			            @Override
 			            public void onClick(View view) {
 			            		Log.e("delete", "clicked");
-			              e.getInstance().d();
+			              ((SwipeMenuListView) parent).smoothOpenMenu(position);
 						}
 			        });
 		setdialertheme();
@@ -218,25 +218,25 @@ public class Adapter_blocklist extends BaseAdapter {
 						holder.img1.setImageBitmap(photo);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
-						_mDrawableBuilder = a_2.a().d();
-						a_2 drawable = _mDrawableBuilder.b(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+						_mDrawableBuilder = TextDrawable.builder().round();
+						TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
 						holder.img1.setImageDrawable(drawable);
 					} catch (IOException e) {
 						e.printStackTrace();
-						_mDrawableBuilder = a_2.a().d();
-						a_2 drawable = _mDrawableBuilder.b(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+						_mDrawableBuilder = TextDrawable.builder().round();
+						TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
 						holder.img1.setImageDrawable(drawable);
 					}
 				} else {
-					_mDrawableBuilder = a_2.a().d();
-					a_2 drawable = _mDrawableBuilder.b(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+					_mDrawableBuilder = TextDrawable.builder().round();
+					TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
 					holder.img1.setImageDrawable(drawable);
 				}
 			}
 
 		} catch (Exception e) {
-			_mDrawableBuilder = a_2.a().d();
-			a_2 drawable = _mDrawableBuilder.b(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
+			_mDrawableBuilder = TextDrawable.builder().round();
+			TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(holder.tvname.getText().toString().charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
 			holder.img1.setImageDrawable(drawable);
 			Log.i("", "" + e);
 		}

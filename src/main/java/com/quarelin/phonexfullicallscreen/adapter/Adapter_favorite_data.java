@@ -22,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.baoyz.swipemenulistview.e;
-import com.d.a.b.b_2;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quarelin.phonexfullicallscreen.FavoriteFullInfo;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
@@ -46,11 +46,11 @@ public class Adapter_favorite_data extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> _contacts, _mAllData;
 	private static LayoutInflater inflater = null;
 	ViewHolder _holder;
-	private com.a.a.a_2.b_2 _mDrawableBuilder;
-	private a_2 _mColorGenerator = a_2.b;
+	private com.amulyakhare.textdrawable.TextDrawable.IBuilder _mDrawableBuilder;
+	private ColorGenerator _mColorGenerator = ColorGenerator.MATERIAL;
 	int _flag;
-	public c_2 _imageLoader;
-	b_2 _options;
+	public ImageLoader _imageLoader;
+	DisplayImageOptions _options;
 
 	public Adapter_favorite_data(ArrayList<HashMap<String, String>> _to_contacts,
 			Activity a) {
@@ -63,13 +63,13 @@ public class Adapter_favorite_data extends BaseAdapter {
 		_mAllData = (ArrayList) _contacts.clone();
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		_mDrawableBuilder = com.a.a.a_2.a().d();
-		_imageLoader = c_2.a();
-		_imageLoader.a(d_2.a(a));
+		_mDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().round();
+		_imageLoader = ImageLoader.getInstance();
+		_imageLoader.init(ImageLoaderConfiguration.createDefault(a));
 		// Options for the image loader: a placeholder drawable and RGB_565 bitmaps, which use half
 		// the memory of ARGB_8888.
-		_options = new b_2.a_2().a(R.drawable.unknown).a(true).b(true)
-				.c(true).a(Bitmap.Config.RGB_565).a();
+		_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.unknown).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public int getCount() {
@@ -130,7 +130,7 @@ public class Adapter_favorite_data extends BaseAdapter {
 			}
 		} else {
 			String initialSource = contact.get("name");
-			com.a.a.a_2 drawable = _mDrawableBuilder.b(
+			com.amulyakhare.textdrawable.TextDrawable drawable = _mDrawableBuilder.build(
 					String.valueOf(initialSource.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0]));
 			_holder.img1.setImageDrawable(drawable);
 
@@ -156,7 +156,7 @@ public class Adapter_favorite_data extends BaseAdapter {
             @Override
             public void onClick(View view) {
             		Log.e("delete", "clicked");
-              e.getInstance().d();
+              ((SwipeMenuListView) parent).smoothOpenMenu(position);
 			}
         });
 		setdialertheme();

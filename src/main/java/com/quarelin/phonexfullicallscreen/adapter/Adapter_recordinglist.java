@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.LetterDrawables;
-import com.a.a.a.ColorPalette;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.helpers.RecordingListHelper;
@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.a.FileCopier;
+import org.apache.commons.io.FileUtils;
 
 /**
  * List adapter for recorded calls; each row shows name, path, date, direction icon and a letter
@@ -60,8 +60,8 @@ public class Adapter_recordinglist extends BaseAdapter {
      * Colour picker shared by all rows; the colour is picked from the name text, so the same name
      * always gets the same avatar colour.
      */
-    private ColorPalette _MColorGenerator = ColorPalette.colors;
-    private LetterDrawables.Builder _MDrawableBuilder;
+    private ColorGenerator _MColorGenerator = ColorGenerator.MATERIAL;
+    private TextDrawable.IShapeBuilder _MDrawableBuilder;
     ImageView _Img = null;
 
     SwipeMenuListView _List_recordings;
@@ -74,7 +74,7 @@ public class Adapter_recordinglist extends BaseAdapter {
         _RecordingList = recordings;
         this.activity = activity;
         _List_recordings = list;
-        _MDrawableBuilder = LetterDrawables.getInstance().builder();
+        _MDrawableBuilder = TextDrawable.builder();
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -134,15 +134,15 @@ public class Adapter_recordinglist extends BaseAdapter {
             }
 
             _Holder.date.setText(hlpr.getDate() + " " + hlpr.getTime());
-            LetterDrawables d = null;
+            TextDrawable d = null;
             // For a name starting with "+" (a raw number), the second character becomes the avatar
             // letter, so "+15550100" shows "1". An empty name throws here, and a name of just "+"
             // throws on the next line.
             if (String.valueOf(_Holder.tvname.getText().toString().charAt(0)).equalsIgnoreCase("+")) {
-                d = _MDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(1)), _MColorGenerator.pick(_Holder.tvname.getText().toString()));
+                d = _MDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(1)), _MColorGenerator.getColor(_Holder.tvname.getText().toString()));
             } else {
 
-                d = _MDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), _MColorGenerator.pick(_Holder.tvname.getText().toString()));
+                d = _MDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), _MColorGenerator.getColor(_Holder.tvname.getText().toString()));
 
 
             }
@@ -208,7 +208,7 @@ public class Adapter_recordinglist extends BaseAdapter {
                             try {
                                 // The row is removed only after the copy succeeds; on failure it
                                 // stays and a toast is shown. The source file is never deleted.
-                                FileCopier.copy(file, destfile);
+                                FileUtils.copyFile(file, destfile);
                                 _RecordingList.remove(rec);
                                 notifyDataSetChanged();
                             } catch (IOException e) {
@@ -233,7 +233,7 @@ public class Adapter_recordinglist extends BaseAdapter {
 
                     File destfile = new File(saveimage, rec.getOrgname());
                     try {
-                        FileCopier.copy(file, destfile);
+                        FileUtils.copyFile(file, destfile);
                         _RecordingList.remove(rec);
                         notifyDataSetChanged();
                     } catch (IOException e1) {

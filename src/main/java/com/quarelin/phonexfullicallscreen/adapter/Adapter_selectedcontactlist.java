@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.LetterDrawables;
-import com.a.a.a.ColorPalette;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.helpers.selectedcontactlisthelper;
 
@@ -44,14 +44,14 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
 
     ArrayList<selectedcontactlisthelper> _Selectedcontactlisthelpers = new ArrayList<>();
     ViewHolder _Holder;
-    private LetterDrawables.Builder _mDrawableBuilder;
+    private TextDrawable.IShapeBuilder _mDrawableBuilder;
 
     public Adapter_selectedcontactlist(Activity activity, ArrayList<selectedcontactlisthelper> contacts) {
         _Selectedcontactlisthelpers = contacts;
         this.activity = activity;
         // Static field shared by all instances; each new adapter replaces it.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        _mDrawableBuilder = LetterDrawables.getInstance()
+        _mDrawableBuilder = TextDrawable
                 .builder();
     }
 
@@ -110,8 +110,8 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
         String firstLetter = String.valueOf(_Holder.tvname.getText().toString().charAt(0));
         // getItem returns the boxed position, so the colour depends on the row position, not on
         // the contact; the same contact can change colour after a reorder.
-        int color = ColorPalette.colors.pick(getItem(position));
-        LetterDrawables d = LetterDrawables.getInstance().build(firstLetter, color);
+        int color = ColorGenerator.MATERIAL.getColor(getItem(position));
+        TextDrawable d = TextDrawable.builder().buildRect(firstLetter, color);
         _Holder.img1.setImageDrawable(d);
 
         return vi;
@@ -186,19 +186,19 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
 
-                        _mDrawableBuilder = LetterDrawables.getInstance()
+                        _mDrawableBuilder = TextDrawable
                                 .builder();
 
-                        LetterDrawables d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
+                        TextDrawable d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
                         _Holder.img1.setImageDrawable(d);
 
                     } catch (IOException e) {
                         e.printStackTrace();
 
-                        _mDrawableBuilder = LetterDrawables.getInstance()
+                        _mDrawableBuilder = TextDrawable
                                 .builder();
 
-                        LetterDrawables d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
+                        TextDrawable d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
                         _Holder.img1.setImageDrawable(d);
 
                     }
@@ -206,30 +206,30 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
 
                 } else {
 
-                    _mDrawableBuilder = LetterDrawables.getInstance()
+                    _mDrawableBuilder = TextDrawable
                             .builder();
 
-                    LetterDrawables d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
+                    TextDrawable d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
                     _Holder.img1.setImageDrawable(d);
 
 
                 }
             } else {
 
-                _mDrawableBuilder = LetterDrawables.getInstance()
+                _mDrawableBuilder = TextDrawable
                         .builder();
 
-                LetterDrawables d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
+                TextDrawable d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
                 _Holder.img1.setImageDrawable(d);
 
 
             }
         } catch (Exception e) {
 
-            _mDrawableBuilder = LetterDrawables.getInstance()
+            _mDrawableBuilder = TextDrawable
                     .builder();
 
-            LetterDrawables d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
+            TextDrawable d = _mDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(0)), Color.parseColor("#8c909b"));
             _Holder.img1.setImageDrawable(d);
 
             Log.i("", e + "");

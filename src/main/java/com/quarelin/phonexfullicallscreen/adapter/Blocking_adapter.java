@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.LetterDrawables;
-import com.a.a.a.ColorPalette;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.quarelin.phonexfullicallscreen.R;
 
 import java.util.ArrayList;
@@ -76,11 +76,10 @@ public class Blocking_adapter extends BaseAdapter {
 
 
         // Picked without a key, so the avatar colour can change each time the row is rebound.
-        int color = ColorPalette.colors.pick();
-        LetterDrawables.Builder builder = LetterDrawables.getInstance()
-                .config()
-                .settings()
-                .builder();
+        int color = ColorGenerator.MATERIAL.getRandomColor();
+        TextDrawable.IShapeBuilder builder = TextDrawable.builder()
+                .beginConfig()
+                .endConfig();
         // On a lookup error the name field is left as the layout inflated it; the avatar letter
         // below needs that text to be non-empty.
         try {
@@ -97,7 +96,7 @@ public class Blocking_adapter extends BaseAdapter {
         _holder.txtMobileno.setText(_contact_no.get(i));
         _holder.txt_id.setText(_id.get(i));
         _holder.txt_coid.setText(_contact_id.get(i));
-        LetterDrawables d = builder.buildRound(String.valueOf(_holder.txtName.getText().toString().charAt(0)), color);
+        TextDrawable d = builder.buildRound(String.valueOf(_holder.txtName.getText().toString().charAt(0)), color);
         _holder.img_dp.setImageDrawable(d);
 
         return view;

@@ -47,8 +47,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.b.b.b.c;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.ContactFullInfo;
 import com.quarelin.phonexfullicallscreen.CursorListHelper;
 import com.quarelin.phonexfullicallscreen.DilerHolderMain;
@@ -90,7 +90,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
     ArrayList<String> _Val = new ArrayList<String>();
     Boolean _click = false;
     String[] _SIM_NAME = new String[2];
-    private a_2.b_2 _mDrawableBuilder;
+    private TextDrawable.IBuilder _mDrawableBuilder;
     RelativeLayout lout_search;
     String[] _PROJECTION = {
             ContactsContract.CommonDataKinds.Phone._ID,
@@ -160,7 +160,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
         _EDIT_search.addTextChangedListener(this);
 
-        _mDrawableBuilder = a_2.a().d();
+        _mDrawableBuilder = TextDrawable.builder().round();
 
         _Stickylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
                 // The sticky-header list maps the clicked view to its adapter position, and that
                 // position selects the cursor row for this contact.
-                Cursor cursor = (Cursor) _Cursorhelper.getItem(_Stickylist.a(view));
+                Cursor cursor = (Cursor) _Cursorhelper.getItem(_Stickylist.getPositionForView(view));
                 // This flag stops repeated taps from opening several call flows at once. Every
                 // branch below either clears it directly or hands that job to the dialog's dismiss
                 // listener or to the number-choice dialog.
@@ -338,7 +338,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
             // Both the saved first name and last name must be non-empty here, or charAt(0) throws.
             // The profile dialog only saves non-empty values.
-            a_2 drawable = _mDrawableBuilder.b("" + getpreferences_string(pref_keys.myfname).charAt(0) + getpreferences_string(pref_keys.mylname).charAt(0),
+            TextDrawable drawable = _mDrawableBuilder.build("" + getpreferences_string(pref_keys.myfname).charAt(0) + getpreferences_string(pref_keys.mylname).charAt(0),
                     Color.parseColor(Themehelper.textdrawable_color[0]));
             _IMG_myname.setImageDrawable(drawable);
         }
@@ -438,10 +438,10 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         }
         // The decor view is blurred while the SIM sheet is shown. The dismiss listener removes the
         // blur, and a tap gets handled again once the sheet is closed.
-        a.b.a.a_2.a(getActivity()).a(25).b(0x02).a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(getActivity(), _SIM_NAME, _Rel_root);
-        dialog.a(false).show();
-        dialog.a(new c() {
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(0x02).onto((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), _SIM_NAME, _Rel_root);
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -457,7 +457,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
             @Override
             public void onDismiss(DialogInterface dialog) {
                 _click = false;
-                a.b.a.a_2.a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
             }
         });
 
@@ -645,7 +645,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                 e.printStackTrace();
             }
         } else {
-            a_2 textDrawable = _mDrawableBuilder.b(String.valueOf(name.charAt(0)),
+            TextDrawable textDrawable = _mDrawableBuilder.build(String.valueOf(name.charAt(0)),
                     Color.parseColor(bg_color));
             _imageView.setImageDrawable(textDrawable);
         }
@@ -713,12 +713,12 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
             }
         });
 
-        a.b.a.a_2.a(getActivity()).a(25).b(0x02).a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(0x02).onto((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
             }
         });
 
@@ -781,7 +781,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
     public void showInputDialog(final String id) {
 
 
-        a.b.a.a_2.a(getActivity()).a(25).b(0x02).a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(0x02).onto((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_addprofile);
@@ -862,7 +862,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                     _Text_mynum.setText(edit_number.getText().toString());
                     _Text_myname.setText(edit_fname.getText().toString() + " " + edit_lname.getText().toString());
 
-                    a_2 drawable = _mDrawableBuilder.b("" + edit_fname.getText().toString().charAt(0) + edit_lname.getText().toString().charAt(0),
+                    TextDrawable drawable = _mDrawableBuilder.build("" + edit_fname.getText().toString().charAt(0) + edit_lname.getText().toString().charAt(0),
                             Color.parseColor(Themehelper.textdrawable_color[0]));
                     _IMG_myname.setImageDrawable(drawable);
                     dialog.dismiss();
@@ -872,7 +872,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup) getActivity().getWindow().getDecorView().getRootView());
 
             }
         });
@@ -898,7 +898,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
             // with no UI change.
             if ((phoneNumbe.length() == 0)) {
                 _Text_mynum.setText("Add your number");
-                a_2 drawable = _mDrawableBuilder.b("MN",
+                TextDrawable drawable = _mDrawableBuilder.build("MN",
                         Color.parseColor(Themehelper.textdrawable_color[0]));
                 _IMG_myname.setImageDrawable(drawable);
             } else {

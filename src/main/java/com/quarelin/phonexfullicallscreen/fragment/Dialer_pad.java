@@ -65,10 +65,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
-import com.b.a.a_2;
-import com.b.b.b.c;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.Add_To_SpeedDial;
 import com.quarelin.phonexfullicallscreen.CursorListHelper;
 import com.quarelin.phonexfullicallscreen.R;
@@ -131,9 +131,9 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
     String _Unused_text;
     Animation _Animation, _LeftToRightIn, _RightToLeftOut, _RightToLeftIn, _LeftToRightOut;
     View rootView;
-    private com.a.a.a_2.b_2 _mDrawableBuilder;
-    private a_2 _mBasIn;
-    private a_2 _mBasOut;
+    private com.amulyakhare.textdrawable.TextDrawable.IBuilder _mDrawableBuilder;
+    private BaseAnimatorSet _mBasIn;
+    private BaseAnimatorSet _mBasOut;
     String[] _SIM_NAME = new String[2];
     boolean _click = false;
     String _Speed_Dial_Number = "";
@@ -365,7 +365,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         // A null filter runs runQuery with no constraint and loads the full contact list.
         _Cursorhelper.getFilter().filter(null);
         _Stickylist.setAdapter(_Cursorhelper);
-        _mDrawableBuilder = com.a.a.a_2.a().d();
+        _mDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().round();
 
         _Stickylist.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -382,7 +382,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                     String LookupKeyToMatch = null;
                     _Phno.clear();
                     _Val.clear();
-                    int submenuHeaderPosition = _Stickylist.a(view);
+                    int submenuHeaderPosition = _Stickylist.getPositionForView(view);
                     Cursor c = (Cursor) _Cursorhelper.getItem(submenuHeaderPosition);
                     LookupKeyToMatch = c.getString(_LOOKUP_KEY);
                     _Phno = getmultiPhoneNumbers(LookupKeyToMatch);
@@ -638,8 +638,8 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 , _Rel_num5,
                 _Rel_num6, _Rel_num7, _Rel_num8, _Rel_num9, _Rel_numphash, _Rel_numstar}, new RelativeLayout[]{_Rel_root, _Rel_list, _Rel_hd});
 
-        _mBasIn = new com.b.a.a.a_2();
-        _mBasOut = new com.b.a.b.a_2();
+        _mBasIn = new com.flyco.animation.BounceEnter.BounceTopEnter();
+        _mBasOut = new com.flyco.animation.SlideExit.SlideBottomExit();
 
         return rootView;
     }
@@ -827,7 +827,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         } else {
             // This assumes _Name is non-empty. An empty name throws here.
             String _FirstWord_Char = String.valueOf(_Name.charAt(0));
-            mImg.setImageDrawable(_mDrawableBuilder.b(_FirstWord_Char, Color.parseColor(color)));
+            mImg.setImageDrawable(_mDrawableBuilder.build(_FirstWord_Char, Color.parseColor(color)));
         }
         Adapter_phno adapter = new Adapter_phno(getActivity(), _Val, 0, color);
         mListview.setAdapter(adapter);
@@ -880,13 +880,13 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         });
         // This effect is applied to the activity's root view and undone in the dismiss listener
         // below.
-        a.b.a.a_2.a(getActivity()).a(25).b(2).a((ViewGroup)
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(2).onto((ViewGroup)
                 getActivity().getWindow().getDecorView().getRootView());
         dialog.show();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup)
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup)
                         getActivity().getWindow().getDecorView().getRootView());
             }
         });
@@ -1417,13 +1417,13 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
     }
 
     public void showActionDialog(final String dialNumber) {
-        a.b.a.a_2.a(getActivity()).a(25).b(2).a((ViewGroup)
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(2).onto((ViewGroup)
                 getActivity().getWindow().getDecorView().getRootView());
         // The message shows _Speed_Dial_Number, which was set by the checkdialer call just before.
-        new f.a_2(getActivity()).a("Speed Dial").b("Select an option to change or remove "
-                + _Speed_Dial_Number + " speed dial contact.").c("Remove").f(Color.parseColor("#FD6651")).d("Change").a(new f.j() {
+        new MaterialDialog.Builder(getActivity()).title("Speed Dial").content("Select an option to change or remove "
+                + _Speed_Dial_Number + " speed dial contact.").positiveText("Remove").positiveColor(Color.parseColor("#FD6651")).negativeText("Change").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 DataBase dataBase = new DataBase(getActivity());
                 dataBase.open();
                 Boolean result = dataBase.delete_block("tblspeeddial", "dial_no = '" + dialNumber + "'", null);
@@ -1438,22 +1438,22 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 // immediately.
                 checkSpeedDial();
             }
-        }).b(new f.j() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f dialog, b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 Intent intent = new Intent(getActivity(), Add_To_SpeedDial.class);
                 intent.putExtra("type", "change");
                 intent.putExtra("num", dialNumber);
                 startActivityForResult(intent, 100);
                 dialog.dismiss();
             }
-        }).a(new DialogInterface.OnDismissListener() {
+        }).dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup)
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup)
                         getActivity().getWindow().getDecorView().getRootView());
             }
-        }).c();
+        }).show();
     }
 
     @Override
@@ -1568,11 +1568,11 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         final String[] stringItems = {
                 "Create New Contact", "Add To Existing Contact"
         };
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(
                 getActivity(), stringItems, _Rel_main);
-        dialog.a(false).show();
+        dialog.isTitleShow(false).show();
 
-        dialog.a(new c() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
@@ -1617,12 +1617,12 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }
-        a.b.a.a_2.a(getActivity()).a(25).b(2).a((ViewGroup)
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(2).onto((ViewGroup)
                 getActivity().getWindow().getDecorView().getRootView());
         // The sheet lists _SIM_NAME, and the tapped index becomes the slot passed to makecall.
-        final com.b.b.d.a_2 dialog = new com.b.b.d.a_2(getActivity(), _SIM_NAME, _Rel_main);
-        dialog.a(false).show();
-        dialog.a(new c() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), _SIM_NAME, _Rel_main);
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 makecall(position, num);
@@ -1636,7 +1636,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 // Dismissing the sheet, whether by choosing or cancelling, re-enables contact list
                 // taps.
                 _click=false;
-                a.b.a.a_2.a((ViewGroup)
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup)
                         getActivity().getWindow().getDecorView().getRootView());
             }
         });

@@ -193,10 +193,10 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
 				));
 				// set item width
-				deleteItem.c(dp2px(90));
+				deleteItem.setWidth(dp2px(90));
                 deleteItem.setTitle("Delete");
-                deleteItem.a(18);
-                deleteItem.b(Color.parseColor("#ffffff"));
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.parseColor("#ffffff"));
 
 				// add to menu
 				menu.addMenuItem(deleteItem);
@@ -259,11 +259,11 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
         // Applied to the window's root view before the sheet opens and reversed on dismiss, so the
         // two calls must stay paired.
-        a.b.a.a_2.a(getActivity()).a(25).b(2).a((ViewGroup)getActivity().getWindow().getDecorView().getRootView());
+        jp.wasabeef.blurry.Blurry.with(getActivity()).radius(25).sampling(2).onto((ViewGroup)getActivity().getWindow().getDecorView().getRootView());
 
-        final com.b.b.d.a_2 sheetDialog = new com.b.b.d.a_2(getActivity(), _SIM_NAME,_Rel_root);
-        sheetDialog.a(false).show();
-        sheetDialog.a(new com.b.b.b.c() {
+        final com.flyco.dialog.widget.ActionSheetDialog sheetDialog = new com.flyco.dialog.widget.ActionSheetDialog(getActivity(), _SIM_NAME,_Rel_root);
+        sheetDialog.isTitleShow(false).show();
+        sheetDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The sheet position is passed as the slot index: 0 for the first SIM, 1 for the
@@ -280,7 +280,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
         sheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                a.b.a.a_2.a((ViewGroup)getActivity().getWindow().getDecorView().getRootView());
+                jp.wasabeef.blurry.Blurry.delete((ViewGroup)getActivity().getWindow().getDecorView().getRootView());
             }
         });
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.quarelin.phonexfullicallscreen.CallScreenSettingsActivity;
 import com.quarelin.phonexfullicallscreen.R;
 
@@ -151,9 +151,9 @@ public class MenuTwoFragment extends Fragment {
             holder.txt_name=(TextView) convertView.findViewById(R.id.txt_name);
             // Loads the icon from its stored address into the image view, with ic_unknown as
             // placeholder.
-            t.a(activity).a(app_image.get(position))
-                    .a(R.drawable.ic_unknown)
-                    .a(holder.img);
+            Picasso.with(activity).load(app_image.get(position))
+                    .placeholder(R.drawable.ic_unknown)
+                    .into(holder.img);
 
             holder.txt_name.setText(app_name.get(position));
 

@@ -45,14 +45,14 @@ import com.quarelin.phonexfullicallscreen.helpers.GetAllrecentitems;
 import com.quarelin.phonexfullicallscreen.helpers.RecentCallGroup;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
 import com.quarelin.phonexfullicallscreen.helpers.Util;
-import com.uikit.animation.DialogAnimation;
-import com.uikit.animation.enter.EnterAnimation;
-import com.uikit.animation.exit.ExitAnimation;
-import com.uikit.dialog.listener.OnLeftButtonClickListener;
-import com.uikit.dialog.listener.OnOperItemClickListener;
-import com.uikit.dialog.listener.OnRightButtonClickListener;
-import com.uikit.dialog.widget.ActionSheetDialog;
-import com.uikit.dialog.widget.ConfirmDialog;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnLeftClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.listener.OnBtnRightClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.widget.NormalDialog;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
@@ -61,13 +61,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import ui.backdrop.core.BackdropEffect;
+import jp.wasabeef.blurry.Blurry;
 
 public class RecentListFragment extends Fragment implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
     private SwipeMenuListView _SwipeLIstview;
     SwipeMenuCreator _Swipecreator;
-    private DialogAnimation _mBasIn;
-    private DialogAnimation _mBasOut;
+    private BaseAnimatorSet _mBasIn;
+    private BaseAnimatorSet _mBasOut;
     View view;
     SegmentedGroup _Segmented;
     RadioButton _RadioAll, _RadioMissed;
@@ -101,8 +101,8 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
         this.view = view.findViewById(R.id.view_setting);
 
         _Segmented.setOnCheckedChangeListener(this);
-        _mBasIn = new EnterAnimation();
-        _mBasOut = new ExitAnimation();
+        _mBasIn = new BounceTopEnter();
+        _mBasOut = new SlideBottomExit();
         _SwipeLIstview = (SwipeMenuListView) view.findViewById(R.id.listView);
         _IMG_refresh = (ImageView) view.findViewById(R.id.img_refresh);
         _SwipeLIstview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -182,14 +182,14 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getActivity().getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
+                deleteItem.setBackground(new ColorDrawable(Color.parseColor(Themehelper.delete_text_color[0])));
                 // set item width
-                deleteItem.c(dp2px(90));
+                deleteItem.setWidth(dp2px(90));
                 deleteItem.setTitle("Delete");
-                deleteItem.a(18);
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
 
 
             }
@@ -365,8 +365,8 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
 
     /**
      * Shows the SIM chooser over a blurred window. The blur is removed and _click is reset only in
-     * the dismiss listener, so the dialog must always end by being dismissed. It is non-cancelable
-     * for that reason.
+     * the dismiss listener, so the dialog must always end by being dismissed (an item, Cancel and
+     * Back all dismiss it). It shows no title.
      */
     private void ActionSheetDialog_call(final String num) {
 
@@ -376,16 +376,16 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }
-        BackdropEffect.with(getActivity())
-                .strength(25)
-                .scale(2)
-                .applyTo(((ViewGroup) getActivity().getWindow().getDecorView()
+        Blurry.with(getActivity())
+                .radius(25)
+                .sampling(2)
+                .onto(((ViewGroup) getActivity().getWindow().getDecorView()
                         .getRootView()));
 
 
         final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), _SIM_NAME, _Rel_root);
-        dialog.cancelable(false).show();
-        dialog.setOnOperItemClickListener(new OnOperItemClickListener() {
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 makecall(position, num);
@@ -398,7 +398,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    BackdropEffect.remove(
+                    Blurry.delete(
                             ((ViewGroup) getActivity().getWindow().getDecorView()
                                     .getRootView()));
                 } catch (Exception e) {
@@ -611,21 +611,21 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     public void showActionDialog() {
-        BackdropEffect.with(getActivity())
-                .strength(25)
-                .scale(2)
-                .applyTo(((ViewGroup) getActivity().getWindow().getDecorView()
+        Blurry.with(getActivity())
+                .radius(25)
+                .sampling(2)
+                .onto(((ViewGroup) getActivity().getWindow().getDecorView()
                         .getRootView()));
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final NormalDialog dialog = new NormalDialog(getActivity());
         dialog.title("Clear call log")
 
                 .content("Are you sure want to clear call log?")
-                .buttonTexts("Yes", "No")
+                .btnText("Yes", "No")
 
-                .showAnimation(_mBasIn)
-                .dismissAnimation(_mBasOut)
+                .showAnim(_mBasIn)
+                .dismissAnim(_mBasOut)
                 .show();
-        dialog.setOnLeftButtonClickListener(new OnLeftButtonClickListener() {
+        dialog.setOnBtnLeftClickL(new OnBtnLeftClickL() {
             @Override
             public void onBtnLeftClick() {
 
@@ -664,7 +664,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
 
             }
         });
-        dialog.setOnRightButtonClickListener(new OnRightButtonClickListener() {
+        dialog.setOnBtnRightClickL(new OnBtnRightClickL() {
             @Override
             public void onBtnRightClick() {
                 dialog.dismiss();
@@ -675,7 +675,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
             public void onDismiss(DialogInterface dialog) {
                 // getActivity() can be null if the fragment detached while the dialog was open.
                 // Unlike the SIM chooser, this removal is not guarded.
-                BackdropEffect.remove(
+                Blurry.delete(
                         ((ViewGroup) getActivity().getWindow().getDecorView()
                                 .getRootView()));
             }

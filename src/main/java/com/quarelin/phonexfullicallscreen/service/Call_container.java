@@ -52,7 +52,7 @@ import cm.dm.android.gms.ads.NativeExpressAdView;
 import cm.dm.android.gms.ads.c_2;
 import cm.dm.android.gms.ads.h;
 
-import com.a.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.quarelin.phonexfullicallscreen.Callfullinfo;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.RecordingCallList;
@@ -71,7 +71,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Overlay service shown after a call ends: it draws a full-screen window over other apps with the
@@ -93,7 +93,7 @@ public class Call_container extends Service {
      * Builder for the letter avatar used when the contact has no usable photo. It is recreated
      * each time a fallback avatar is drawn.
      */
-    private a_2.b_2 _mDrawableBuilder;
+    private TextDrawable.IBuilder _mDrawableBuilder;
     TextView _Text_name;
     TextView _Text_no;
     TextView _Text_wapp;
@@ -320,7 +320,7 @@ public class Call_container extends Service {
                     try {
 
 
-                        b_2.b(destinationPath, movetoPath);
+                        FileUtils.moveFile(destinationPath, movetoPath);
                         _img_star.setImageResource(R.drawable.ic_star_full);
 
                         // After a successful move the star is disabled, so the same call cannot be
@@ -1105,38 +1105,38 @@ public class Call_container extends Service {
                         e.printStackTrace();
 
 
-                        _mDrawableBuilder = a_2.a().c();
+                        _mDrawableBuilder = TextDrawable.builder().rect();
                         // charAt(0) needs non-empty name text. The name is always at least
                         // "Unknown" by the time this runs.
-                        a_2 drawable1 = _mDrawableBuilder.b(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                        TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
                         _img_dp.setImageDrawable(drawable1);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
 
-                        _mDrawableBuilder = a_2.a().c();
-                        a_2 drawable1 = _mDrawableBuilder.b(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                        _mDrawableBuilder = TextDrawable.builder().rect();
+                        TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
                         _img_dp.setImageDrawable(drawable1);
                     }
                 }
                 else {
 
 
-                    _mDrawableBuilder = a_2.a().c();
-                    a_2 drawable1 = _mDrawableBuilder.b(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                    _mDrawableBuilder = TextDrawable.builder().rect();
+                    TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
                     _img_dp.setImageDrawable(drawable1);
                 }
             }
             else {
-                _mDrawableBuilder = a_2.a().c();
-                a_2 drawable1 = _mDrawableBuilder.b(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                _mDrawableBuilder = TextDrawable.builder().rect();
+                TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
                 _img_dp.setImageDrawable(drawable1);
             }
         }
         catch (Exception ex) {
 
-            _mDrawableBuilder = a_2.a().c();
-            a_2 drawable1 = _mDrawableBuilder.b(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+            _mDrawableBuilder = TextDrawable.builder().rect();
+            TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
             _img_dp.setImageDrawable(drawable1);
             Log.i("", "" + ex);
         }

@@ -1,0 +1,8 @@
+// Stand-in for FlycoDialog (com.flyco.dialog), not served by the registry:
+// told that the left button of a NormalDialog was tapped.
+package com.flyco.dialog.listener;
+
+public interface OnBtnLeftClickL {
+
+	void onBtnLeftClick();
+}

@@ -1,0 +1,11 @@
+// Stand-in for FlycoDialog (com.flyco.dialog), not served by the registry:
+// told which item of an ActionSheetDialog was tapped.
+package com.flyco.dialog.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public interface OnOperItemClickL {
+
+	void onOperItemClick(AdapterView<?> parent, View view, int position, long id);
+}
