@@ -5,7 +5,7 @@ package com.quarelin.phonexfullicallscreen.json;
  * currently hold identical text, but they are separate mutable statics, so reassigning one leaves
  * the others unchanged.
  */
-public class EncryptedKeys {
+public class LNK8745 {
 
     public static String ctgr = "6u3P1WKrz0RskIWSeklIZsQeEKacPmwCkkhJdoupDi7VoufLmSqPiqFisPJGyPwB+t0M13ySWTIlOkj+rguoDg==";
     public static String vpgr = "6u3P1WKrz0RskIWSeklIZnGwlP0ckoOiiHeH8d81fbiNCg8aArLTOC8u5KmtVorOiLMtDvaX3PuqTNlN68m9qw==";
