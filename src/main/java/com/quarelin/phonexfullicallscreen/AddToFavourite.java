@@ -444,10 +444,9 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
         return restoredText;
     }
     private Boolean getpreferences(String initialvalue) {
-        // A missing key returns false, so by default all contacts are listed, not only those with
-        // a phone number.
+        // A missing key returns true, so by default only contacts with a phone number are listed.
         SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        Boolean restoredText = prefs.getBoolean(initialvalue,false);
+        Boolean restoredText = prefs.getBoolean(initialvalue,true);
         return restoredText;
     }
 

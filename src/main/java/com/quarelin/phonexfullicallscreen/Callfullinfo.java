@@ -147,9 +147,9 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
             Cursor managedCursor = getContentResolver().query(allCall, CALL_LOG_PROJECTION, CallLog.Calls._ID + " in(" + callId + ")", null, android.provider.CallLog.Calls.DATE + " DESC");
 
             if (managedCursor != null && managedCursor.getCount() != 0 && managedCursor.moveToFirst()) {
-                // The column indexes 0 to 8 follow the order of CALL_LOG_PROJECTION. Reordering
-                // that array changes which field goes into each RecentCallEntry argument.
-                Alllist.add(new RecentCallEntry(managedCursor.getString(0), managedCursor.getString(1), managedCursor.getString(2), managedCursor.getString(3), managedCursor.getString(4), managedCursor.getString(5), managedCursor.getString(6), managedCursor.getString(7), managedCursor.getString(8)));
+                // The column indexes 0 to 8 follow the order of CALL_LOG_PROJECTION; the constructor
+                // takes CACHED_NUMBER_TYPE (6) before CACHED_NAME (5).
+                Alllist.add(new RecentCallEntry(managedCursor.getString(0), managedCursor.getString(1), managedCursor.getString(2), managedCursor.getString(3), managedCursor.getString(4), managedCursor.getString(6), managedCursor.getString(5), managedCursor.getString(7), managedCursor.getString(8)));
             }
             String mobility = "Mobile";
             try {
@@ -167,9 +167,9 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
                 lyout_addto.setVisibility(View.VISIBLE);
             }
             String photoUri = null;
-            // A cached photo id of 0 means the call log has no photo for this number. In that case
-            // the avatar is built from the first letter of the name instead.
-            int photoId = Integer.parseInt(Alllist.get(0).getCACHED_PHOTO_ID());
+            // A cached photo id of 0, or no row or id, means the call log has no photo for this
+            // number. In that case the avatar is built from the first letter of the name instead.
+            int photoId = Alllist.isEmpty() || Alllist.get(0).getCACHED_PHOTO_ID() == null ? 0 : Integer.parseInt(Alllist.get(0).getCACHED_PHOTO_ID());
             if (photoId != 0) {
                 photoUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, photoId).toString();
             }
@@ -396,7 +396,7 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.lyout_sendmsg) {
             Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", txt_number.getText().toString(), null));
             startActivity(smsIntent);
-        } else if (v.getId() == R.id.lyout_Share) {
+        } else if (v.getId() == R.id.lout_sharecon) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
@@ -539,7 +539,7 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
         });
     }
     private void ActionSheetDialog_call() {
-        if(SIM_NAME.length==0){
+        if(SIM_NAME[0]==null || SIM_NAME[1]==null){
             SIM_NAME[0]="SIM 1" ;
             SIM_NAME[1]="SIM 2" ;
         }

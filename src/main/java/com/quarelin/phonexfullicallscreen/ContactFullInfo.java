@@ -1246,7 +1246,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      */
     private void ActionSheetDialog_call(final String num) {
 
-        if (_SIM_NAME.length == 0) {
+        if (_SIM_NAME[0] == null || _SIM_NAME[1] == null) {
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }
@@ -1399,9 +1399,10 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         if (_Val != null) {
 
             // The item array is kept in a field so the click handler can read it. Positions match
-            // _Val one-to-one.
-            _StringItems = new String[_Val.size()];
-            _StringItems = _Val.toArray(_StringItems);
+            // the listed numbers one-to-one: the WhatsApp numbers for _ACTION_WAPP, else _Val.
+            final List<String> _Items = ACTION == _ACTION_WAPP ? _Wapp_number : _Val;
+            _StringItems = new String[_Items.size()];
+            _StringItems = _Items.toArray(_StringItems);
 
             jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());
             final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, _StringItems, _Rel_main);
@@ -1413,7 +1414,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Here all the events connected with ActionSheetDialog will be triggered ;)
                     if (!_StringItems[position].equalsIgnoreCase(title)) {
-                        final String _nph = _Val.get(position);
+                        final String _nph = _Items.get(position);
 
                         switch (ACTION) {
                             case _ACTION_CALL : {

@@ -330,8 +330,8 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
         editor.commit();
     }
     private Boolean getpreferences(String str){
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        return settings.getBoolean(str,false);
+        SharedPreferences settings = getSharedPreferences("pref", MODE_PRIVATE);
+        return settings.getBoolean(str,true);
     }
 
     @Override

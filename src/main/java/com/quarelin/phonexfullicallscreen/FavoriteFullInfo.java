@@ -90,7 +90,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         _Text_edit= (TextView)findViewById(R.id.edit);
         _Text_block= (TextView) findViewById(R.id.block);
         _Rel_main = (RelativeLayout) ViewFindUtils.find(getWindow().getDecorView(),R.id.lout_main);
-        _Rel_main = (RelativeLayout) findViewById(R.id.main);
+        _Rel_main1 = (RelativeLayout) findViewById(R.id.main);
         _Rel_root = (RelativeLayout) findViewById(R.id.activity_favorite_full_info);
         _Rel_helper = (RelativeLayout) findViewById(R.id.lyout_helper);
         _Rel_direct_call = (RelativeLayout) findViewById(R.id.lyout_callc);
@@ -156,7 +156,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         _IMG_msgc.setOnClickListener(this);
         _Text_sndmsg.setOnClickListener(this);
         _Text_sharecon.setOnClickListener(this);
-        _Rel_main.setOnClickListener(this);
+        _Rel_main1.setOnClickListener(this);
         _Text_edit.setOnClickListener(this);
         _Text_copy.setOnClickListener(this);
         _Rel_mail.setOnClickListener(this);
@@ -276,7 +276,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         _Text_email_type.setTextColor(Color.parseColor(Themehelper.text_color[0]));
         // The theme arrays are indexed at 0 throughout, so each one must hold at least one
         // parsable colour string.
-        _Rel_main.setBackgroundColor(Color.parseColor(Themehelper.back_color[0]));
+        _Rel_main1.setBackgroundColor(Color.parseColor(Themehelper.back_color[0]));
         _Rel_root.setBackgroundColor(Color.parseColor(Themehelper.back_color[0]));
         _Rel_helper.setBackgroundColor(Color.TRANSPARENT);
         for (int i = 0;i<views.length;i++)
@@ -595,9 +595,8 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         }
     }
     private void ActionSheetDialog_call(final String num) {
-        // _SIM_NAME is created with length 2, so this branch never runs. Entries the subscription
-        // loop did not fill stay null.
-        if (_SIM_NAME.length == 0)
+        // Slots the subscription loop did not fill get the plain SIM names.
+        if (_SIM_NAME[0] == null || _SIM_NAME[1] == null)
         {
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";

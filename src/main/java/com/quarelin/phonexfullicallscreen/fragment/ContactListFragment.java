@@ -236,10 +236,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                                             }
                                         }
                                         ActionSheetDialog_call(_Val.get(0));
-                                    } catch (NoSuchMethodError ex) {
-
-
-                                    } catch (Exception e) {
+                                    } catch (NoSuchMethodError | Exception e) {
 
                                         _SIM_NAME[0] = "SIM 1";
                                         _SIM_NAME[1] = "SIM 2";
@@ -431,8 +428,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
     private void ActionSheetDialog_call(final String _Num) {
 
-        // The array is created with a fixed length of 2, so this test never passes.
-        if (!(_SIM_NAME.length > 0)) {
+        // Slots the subscription loop did not fill get the plain SIM names.
+        if (_SIM_NAME[0] == null || _SIM_NAME[1] == null) {
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }

@@ -1613,7 +1613,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
 
     private void ActionSheetDialog_call(final String num) {
 
-        if (_SIM_NAME.length == 0) {
+        if (_SIM_NAME[0] == null || _SIM_NAME[1] == null) {
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }

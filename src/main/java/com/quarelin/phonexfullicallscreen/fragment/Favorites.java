@@ -248,9 +248,8 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
 	private void ActionSheetDialog_call(final String num) {
 
-        // _SIM_NAME always has length 2, so this branch is never taken; labels stay null unless
-        // set by the caller.
-        if (_SIM_NAME.length==0) {
+        // Slots the subscription loop did not fill get the plain SIM names.
+        if (_SIM_NAME[0]==null || _SIM_NAME[1]==null) {
 			_SIM_NAME[0]="SIM 1";
 			_SIM_NAME[1]="SIM 2";
 

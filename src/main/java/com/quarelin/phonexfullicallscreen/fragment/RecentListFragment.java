@@ -370,9 +370,8 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
      */
     private void ActionSheetDialog_call(final String num) {
 
-        // The array is created with length 2, so this branch never runs. Slots the subscription
-        // loop leaves unset stay null.
-        if (_SIM_NAME.length == 0) {
+        // Slots the subscription loop left unset get the plain SIM names.
+        if (_SIM_NAME[0] == null || _SIM_NAME[1] == null) {
             _SIM_NAME[0] = "SIM 1";
             _SIM_NAME[1] = "SIM 2";
         }

@@ -589,10 +589,8 @@ public class Call_container extends Service {
 
                     List<SubscriptionInfo> subInfoList = subscriptionManager.getActiveSubscriptionInfoList();
 
-                    // The guard checks size > 0 but index 1 is read. With only one active
-                    // subscription, get(1) throws, and the catch then replaces both labels with
-                    // the defaults.
-                    if (subInfoList != null && subInfoList.size() > 0) {
+                    // Both carrier names are read only when two subscriptions are active.
+                    if (subInfoList != null && subInfoList.size() > 1) {
                         TextView sim_txt = (TextView) _myView.findViewById(R.id.txt_sim1);
                         sim_txt.setText(subInfoList.get(0).getCarrierName().toString());
 

@@ -10,11 +10,13 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -164,7 +166,7 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
                 }
 
                 if (isMyServiceRunning(Call_container.class)) {
-                    ctx.sendBroadcast(new Intent("close_callcontainer"));
+                    ctx.sendBroadcast(new Intent("close_callbackcontainer"));
                     ctx.stopService(new Intent(ctx, Call_container.class));
                 }
 
@@ -234,12 +236,16 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
     }
 
     /**
-     * Ends the current call through the hidden telephony service, reached by reflection. Any
-     * failure, for example a missing class or method on a given platform, is only printed, and the
-     * call continues.
+     * Ends the current call: through TelecomManager from API 28, before that through the hidden
+     * telephony service, reached by reflection. Any failure, for example a missing permission,
+     * class or method on a given platform, is only printed, and the call continues.
      */
     public void disconnectCall() {
         try {
+            if (Build.VERSION.SDK_INT >= 28) {
+                ((TelecomManager) ctx.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                return;
+            }
             String serviceManagerName = "android.os.ServiceManager";
             String serviceManagerNativeName = "android.os.ServiceManagerNative";
             String telephonyName = "com.android.internal.telephony.ITelephony";
@@ -282,7 +288,7 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
             public void run() {
                 // Results are sorted newest first, so the first row is the most recent call.
                 String strOrder = android.provider.CallLog.Calls.DATE + " DESC";
-                String[] projection = new String[]{android.provider.CallLog.Calls._ID, android.provider.CallLog.Calls.NUMBER, android.provider.CallLog.Calls.DATE, android.provider.CallLog.Calls.TYPE, android.provider.CallLog.Calls.NUMBER_TYPE};
+                String[] projection = new String[]{android.provider.CallLog.Calls._ID, android.provider.CallLog.Calls.NUMBER, android.provider.CallLog.Calls.DATE, android.provider.CallLog.Calls.TYPE, android.provider.CallLog.Calls.CACHED_NUMBER_TYPE};
                 String strSelection = "0=0";
                 if (ActivityCompat.checkSelfPermission(ctx, android.Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
                     Cursor managedCursor = ctx.getContentResolver().query(android.provider.CallLog.Calls.CONTENT_URI, projection, strSelection, null, strOrder);
