@@ -189,6 +189,9 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 		_REl_update.setOnClickListener(this);
 		_REl_privacy.setOnClickListener(this);
 		_REl_callback.setOnClickListener(this);
+		_REl_all.setOnClickListener(this);
+		_REl_selected.setOnClickListener(this);
+		_REl_SelectedContact.setOnClickListener(this);
 
 	}
 
@@ -355,6 +358,10 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 
 		boolean outgoing = getpreferences(pref_keys.outgoing_call, true);
 		_OutSwitch.setChecked(outgoing);
+
+		// Recording: all calls unless "selected contacts" was chosen.
+		_RadioAll.setChecked(getpreferences(pref_keys.callrecord_all, true));
+		_RadioSelected.setChecked(getpreferences(pref_keys.callrecord_selected, false));
 	}
 
 	/**
@@ -840,6 +847,21 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
+			break;
+		case R.id.lyout_all:
+		case R.id.lyout_selected:
+			SavePreferences(pref_keys.callrecord_all, v.getId() == R.id.lyout_all);
+			SavePreferences(pref_keys.callrecord_selected, v.getId() == R.id.lyout_selected);
+			_RadioAll.setChecked(v.getId() == R.id.lyout_all);
+			_RadioSelected.setChecked(v.getId() == R.id.lyout_selected);
+			break;
+
+		case R.id.lyout_contact:
+			nextIntent = new Intent(CallScreenSettingsActivity.this,
+					SelectedContactList.class);
+			startActivity(nextIntent);
+			overridePendingTransition(R.anim.slide_in_right,
+					R.anim.slide_out_left);
 			break;
 		default:
 			break;
