@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DilerHolderMainTest {
 
-	static final String[] TAB_PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
+	public static final String[] TAB_PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
 			Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG};
 
-	static DilerHolderMain launch() {
+	public static DilerHolderMain launch() {
 		return Robolectric.buildActivity(DilerHolderMain.class).setup().get();
 	}
 
-	static String pref(String key) {
+	public static String pref(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).getString(key, null);
 	}
 
