@@ -44,6 +44,14 @@ public class TestUi {
 		return null;
 	}
 
+	/** Taps the row at the position of a list on the screen, as a finger does. */
+	public static void tapRow(ListView list, int position) {
+		ShadowLooper.idleMainLooper();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Taps the item with the text in the list of the dialog shown last (an action sheet). */
 	public static void tapItem(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
