@@ -156,7 +156,7 @@ public abstract class CallScreen extends Service {
      * is among the selected contacts: the rule by which Call_container shows its star.
      */
     void recordIfSet(String autoRecordKey, String type) {
-        if (_pref.getBoolean(autoRecordKey, false) && (_pref.getBoolean(pref_keys.callrecord_all, true) || isSelected(_number))) {
+        if (_pref.getBoolean(autoRecordKey, true) && (_pref.getBoolean(pref_keys.callrecord_all, true) || isSelected(_number))) {
             Intent record = new Intent(this, RecordCall.class);
             record.putExtra("number", _number);
             record.putExtra("type", type);

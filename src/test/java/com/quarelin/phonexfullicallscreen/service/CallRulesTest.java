@@ -67,10 +67,10 @@ public class CallRulesTest {
 	@Test
 	public void recordsEveryCallOrOnlySelectedNumbersAndNothingWithAutoRecordOff() {
 		insert(DataBase.tbl_contact, "555-0177");
-		assertFalse(recorded("5550177"));
-
-		pref.edit().putBoolean("auto_record_out", true).commit();
 		assertTrue(recorded("5550123"));
+		pref.edit().putBoolean("auto_record_out", false).commit();
+		assertFalse(recorded("5550177"));
+		pref.edit().putBoolean("auto_record_out", true).commit();
 
 		pref.edit().putBoolean("callrecord_all", false).commit();
 		assertFalse(recorded("5550123"));
