@@ -36,6 +36,9 @@ public class Start {
 				Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_FINE_LOCATION);
+		// The host has no contacts or call-log provider: give it empty ones, as on a new phone.
+		TestProvider.contacts();
+		TestProvider.callLog();
 		DilerHolderMain main = Robolectric.buildActivity(DilerHolderMain.class).setup().get();
 		View root = main.getWindow().getDecorView();
 		printTexts(root);
