@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 /**
  * Test helper: a contacts or call-log provider on an in-memory SQLite database, so that the app's
  * own selections (GLOB, LIKE, IN, sort orders) run for real. The first path segment of a uri
- * names its table; a column is added the first time a row, projection or selection names it.
+ * names its table; a column is added the first time a row, projection or selection names it, as
+ * an integer column where the platform's provider has one, else as text.
  * phone_lookup/&lt;number&gt; reads the rows of that number.
  */
 public class TestProvider extends ContentProvider {
@@ -26,6 +27,8 @@ public class TestProvider extends ContentProvider {
 	private static final Pattern WORD = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
 	private static final Set<String> SQL = new HashSet<String>(java.util.Arrays.asList("and", "or", "not",
 			"in", "is", "null", "like", "glob", "collate", "localized", "nocase", "asc", "desc", "between"));
+	private static final Set<String> INTEGERS = new HashSet<String>(java.util.Arrays.asList("contact_id",
+			"raw_contact_id", "starred", "has_phone_number", "type", "date", "duration", "new", "photo_id"));
 
 	private final SQLiteDatabase db = SQLiteDatabase.create(null);
 
@@ -100,7 +103,7 @@ public class TestProvider extends ContentProvider {
 			while (m.find()) {
 				String word = m.group().toLowerCase();
 				if (!SQL.contains(word) && have.add(word)) {
-					db.execSQL("alter table " + table + " add column " + word);
+					db.execSQL("alter table " + table + " add column " + word + (INTEGERS.contains(word) ? " integer" : " text"));
 				}
 			}
 		}
