@@ -1,15 +1,20 @@
 package com.quarelin.phonexfullicallscreen.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +96,28 @@ public class ContactListFragmentTest {
 		assertEquals("5550000", ((TextView) main.findViewById(R.id.mynum)).getText().toString());
 		assertEquals("Ann Lee", ((TextView) main.findViewById(R.id.txt_myname)).getText().toString());
 		assertEquals("5550000", DilerHolderMainTest.pref("mynum"));
+	}
+
+	/** The cursor holds a row per number; a contact's second number is a zero-size placeholder. */
+	@Test
+	public void aContactWithTwoNumbersShowsOneRow() throws Exception {
+		ContentValues second = new ContentValues();
+		second.put("contact_id", 1);
+		second.put("lookup", "key1");
+		second.put("display_name", "Bob Smith");
+		second.put("data1", "5550102");
+		second.put("has_phone_number", 1);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, second);
+		main.findViewById(R.id.con_main).performClick();
+		main.getFragmentManager().executePendingTransactions();
+		final StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.list);
+		TestUi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		ListAdapter adapter = list.getAdapter();
+		assertEquals("Bob Smith", ((TextView) adapter.getView(1, null, list.getWrappedList()).findViewById(android.R.id.text1)).getText().toString());
+		View placeholder = adapter.getView(2, null, list.getWrappedList());
+		assertEquals(0, placeholder.getLayoutParams().height);
+		assertNotEquals(adapter.getItemViewType(1), adapter.getItemViewType(2));
+		assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
 	}
 
 	/** One-tap call on a dual-SIM phone whose platform lacks the subscription api: the SIM sheet still opens. */
