@@ -1,0 +1,57 @@
+package com.quarelin.phonexfullicallscreen;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Job 26, mend: the in-call contacts list reads onlynumber from the "pref" file, true by default. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+	private static List<String> names(ContactList screen) {
+		ListView rows = ((StickyListHeadersListView) screen.findViewById(R.id.listView1)).getWrappedList();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.txtName);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		return names;
+	}
+
+	@Test
+	public void listsContactsWithoutANumberOnlyWhenOnlynumberIsOff() throws Exception {
+		TestProvider.contacts().contact(1, "Bob", "5550100", false);
+		ContentValues cid = new ContentValues();
+		cid.put(ContactsContract.Contacts._ID, 2);
+		cid.put(ContactsContract.Contacts.LOOKUP_KEY, "key2");
+		cid.put(ContactsContract.Contacts.DISPLAY_NAME, "Cid");
+		cid.put(ContactsContract.Contacts.HAS_PHONE_NUMBER, 0);
+		cid.put(ContactsContract.Contacts.STARRED, 0);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, cid);
+
+		final ContactList byDefault = Robolectric.buildActivity(ContactList.class).setup().get();
+		TestScreens.waitFor(() -> names(byDefault).equals(Collections.singletonList("Bob")));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
+				.putBoolean("onlynumber", false).commit();
+		final ContactList all = Robolectric.buildActivity(ContactList.class).setup().get();
+		TestScreens.waitFor(() -> names(all).equals(Arrays.asList("Bob", "Cid")));
+	}
+}
