@@ -30,8 +30,8 @@ public class BlockListTest {
 	@Before
 	public void setUp() {
 		TestProvider.contacts().contact(1, "Bob", "5550100", false);
-		TestScreens.row(DataBase.tbl_block, "5550100");
-		TestScreens.row(DataBase.tbl_block, "5550199");
+		TestUi.row(DataBase.tbl_block, "5550100");
+		TestUi.row(DataBase.tbl_block, "5550199");
 	}
 
 	/** The name and number of each row the list shows. */
@@ -46,26 +46,26 @@ public class BlockListTest {
 
 	/** Taps the item of the swipe menu of the row shown at the position. */
 	static void swipeMenu(ListView list, int position, String item) {
-		TestScreens.find(list.getChildAt(position), TextView.class, item).performClick();
+		TestUi.find(list.getChildAt(position), TextView.class, item).performClick();
 	}
 
 	private static void showsUnblocksAndReloadsAfterThePicker(Activity screen, int listId) throws Exception {
 		final ListView list = (ListView) screen.findViewById(listId);
-		TestScreens.waitFor(() -> rows(list).size() == 2);
+		TestUi.waitFor(() -> rows(list).size() == 2);
 		assertEquals(Arrays.asList("Bob 5550100", "Unknown 5550199"), rows(list));
 
 		swipeMenu(list, 0, "Unblock");
 		assertEquals("Removed from blocklist", ShadowToast.getTextOfLatestToast());
-		assertEquals(Collections.singletonList("5550199"), TestScreens.numbers(DataBase.tbl_block));
-		TestScreens.waitFor(() -> rows(list).equals(Collections.singletonList("Unknown 5550199")));
+		assertEquals(Collections.singletonList("5550199"), TestUi.numbers(DataBase.tbl_block));
+		TestUi.waitFor(() -> rows(list).equals(Collections.singletonList("Unknown 5550199")));
 
 		screen.findViewById(R.id.txt_Add).performClick();
 		ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(SelectContactActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("block", add.intent.getStringExtra("type"));
-		TestScreens.row(DataBase.tbl_block, "5550100"); // what the picker adds (SelectContactActivityTest)
+		TestUi.row(DataBase.tbl_block, "5550100"); // what the picker adds (SelectContactActivityTest)
 		shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, null);
-		TestScreens.waitFor(() -> rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
+		TestUi.waitFor(() -> rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
 	}
 
 	@Test

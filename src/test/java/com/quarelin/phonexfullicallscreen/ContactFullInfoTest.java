@@ -72,15 +72,15 @@ public class ContactFullInfoTest {
 		assertEquals("tel:5550100", call.getDataString());
 
 		info.findViewById(R.id.lyout_block).performClick();
-		TestScreens.tapItem("Block Contact");
-		assertEquals(Collections.singletonList("5550100"), TestScreens.numbers(DataBase.tbl_block));
+		TestUi.tapItem("Block Contact");
+		assertEquals(Collections.singletonList("5550100"), TestUi.numbers(DataBase.tbl_block));
 		assertEquals("Unblock this Caller", text(info, R.id.block));
 		info.findViewById(R.id.lyout_block).performClick();
-		assertEquals(Collections.emptyList(), TestScreens.numbers(DataBase.tbl_block));
+		assertEquals(Collections.emptyList(), TestUi.numbers(DataBase.tbl_block));
 		assertEquals("Block this Caller", text(info, R.id.block));
 
 		info.findViewById(R.id.addtofav).performClick();
-		TestScreens.tapItem("Mobile   5550100");
+		TestUi.tapItem("Mobile   5550100");
 		assertEquals(1, starred());
 		assertTrue(info.isFinishing());
 	}
@@ -107,8 +107,8 @@ public class ContactFullInfoTest {
 
 		ContactFullInfo info = open();
 		info.findViewById(R.id.lyout_wapp).performClick();
-		assertEquals(Arrays.asList("+1 555 0101", "+1 555 0102"), TestScreens.items());
-		TestScreens.tapItem("+1 555 0102");
+		assertEquals(Arrays.asList("+1 555 0101", "+1 555 0102"), TestUi.items());
+		TestUi.tapItem("+1 555 0102");
 		Intent chat = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, chat.getAction());
 		assertEquals("smsto:+1 555 0102", chat.getDataString());

@@ -47,11 +47,11 @@ public class ContactListTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, cid);
 
 		final ContactList byDefault = Robolectric.buildActivity(ContactList.class).setup().get();
-		TestScreens.waitFor(() -> names(byDefault).equals(Collections.singletonList("Bob")));
+		TestUi.waitFor(() -> names(byDefault).equals(Collections.singletonList("Bob")));
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
 				.putBoolean("onlynumber", false).commit();
 		final ContactList all = Robolectric.buildActivity(ContactList.class).setup().get();
-		TestScreens.waitFor(() -> names(all).equals(Arrays.asList("Bob", "Cid")));
+		TestUi.waitFor(() -> names(all).equals(Arrays.asList("Bob", "Cid")));
 	}
 }

@@ -40,10 +40,10 @@ public class SelectContactActivityTest {
 	/** Taps the picture of the row of the contact. */
 	private static void pick(SelectContactActivity picker, String name) throws Exception {
 		final ListView rows = ((StickyListHeadersListView) picker.findViewById(R.id.list)).getWrappedList();
-		TestScreens.waitFor(() -> TestScreens.find(rows, TextView.class, name) != null);
+		TestUi.waitFor(() -> TestUi.find(rows, TextView.class, name) != null);
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View row = rows.getChildAt(i);
-			if (TestScreens.find(row, TextView.class, name) != null) {
+			if (TestUi.find(row, TextView.class, name) != null) {
 				row.findViewById(R.id.img_dp).performClick();
 				return;
 			}
@@ -53,8 +53,8 @@ public class SelectContactActivityTest {
 	private static void pickAnnAndReturn(String type, String table) throws Exception {
 		final SelectContactActivity picker = open(type);
 		pick(picker, "Ann");
-		assertEquals(Collections.singletonList("5550101"), TestScreens.numbers(table));
-		TestScreens.waitFor(() -> ((TextView) picker.findViewById(R.id.txt_counter)).getText().toString().equals("1 Selected"));
+		assertEquals(Collections.singletonList("5550101"), TestUi.numbers(table));
+		TestUi.waitFor(() -> ((TextView) picker.findViewById(R.id.txt_counter)).getText().toString().equals("1 Selected"));
 		picker.findViewById(R.id.txt_counter).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertTrue(picker.isFinishing());

@@ -24,22 +24,22 @@ public class SelectedContactListTest {
 	@Test
 	public void showsAddsAndRemovesSelectedContacts() throws Exception {
 		TestProvider.contacts().contact(1, "Bob", "5550100", false);
-		TestScreens.row(DataBase.tbl_contact, "5550100");
-		TestScreens.row(DataBase.tbl_contact, "5550199");
+		TestUi.row(DataBase.tbl_contact, "5550100");
+		TestUi.row(DataBase.tbl_contact, "5550199");
 		SelectedContactList screen = Robolectric.buildActivity(SelectedContactList.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.list_contact);
-		TestScreens.waitFor(() -> BlockListTest.rows(list).equals(Arrays.asList("Bob 5550100", "Unknown 5550199")));
+		TestUi.waitFor(() -> BlockListTest.rows(list).equals(Arrays.asList("Bob 5550100", "Unknown 5550199")));
 
 		BlockListTest.swipeMenu(list, 0, "Remove");
-		assertEquals(Collections.singletonList("5550199"), TestScreens.numbers(DataBase.tbl_contact));
-		TestScreens.waitFor(() -> BlockListTest.rows(list).equals(Collections.singletonList("Unknown 5550199")));
+		assertEquals(Collections.singletonList("5550199"), TestUi.numbers(DataBase.tbl_contact));
+		TestUi.waitFor(() -> BlockListTest.rows(list).equals(Collections.singletonList("Unknown 5550199")));
 
 		screen.findViewById(R.id.txt_Add).performClick();
 		ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(SelectContactActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("record", add.intent.getStringExtra("type"));
-		TestScreens.row(DataBase.tbl_contact, "5550100"); // what the picker adds (SelectContactActivityTest)
+		TestUi.row(DataBase.tbl_contact, "5550100"); // what the picker adds (SelectContactActivityTest)
 		shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, null);
-		TestScreens.waitFor(() -> BlockListTest.rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
+		TestUi.waitFor(() -> BlockListTest.rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
 	}
 }

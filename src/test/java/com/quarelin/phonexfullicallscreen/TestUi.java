@@ -2,24 +2,34 @@ package com.quarelin.phonexfullicallscreen;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarelin.phonexfullicallscreen.database.DataBase;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Test helper: waits for work the app hands to other threads, and taps lists in dialogs. */
+/**
+ * Test helper: waits for work the app hands to other threads (AsyncTask loads, list filters),
+ * finds and taps views by their text, taps list rows and action-sheet items, and reads or writes
+ * the app's own tables.
+ */
 public class TestUi {
 
-	/** Runs the main looper until the condition holds (list filters run on their own thread). */
+	/** Runs the main looper until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 300; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {
 				return;
@@ -29,14 +39,15 @@ public class TestUi {
 		assertTrue("timed out", condition.call());
 	}
 
-	/** The first ListView under the view, depth first. */
-	public static ListView list(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
+	/** The first view under root, depth first, of the type and, for a text view, showing the text. */
+	public static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || (root instanceof TextView
+				&& text.equals(((TextView) root).getText().toString())))) {
+			return type.cast(root);
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = list(((ViewGroup) view).getChildAt(i));
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
 				if (found != null) {
 					return found;
 				}
@@ -47,27 +58,12 @@ public class TestUi {
 
 	/** Taps the view under the root that shows the text (a swipe-menu item, a dialog button). */
 	public static void tapText(View root, String text) {
-		View view = withText(root, text);
+		View view = find(root, TextView.class, text);
 		if (view == null) {
 			throw new AssertionError("no view shows " + text);
 		}
 		view.performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Taps the row at the position of a list on the screen, as a finger does. */
@@ -78,18 +74,50 @@ public class TestUi {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Taps the item with the text in the list of the dialog shown last (an action sheet). */
-	public static void tapItem(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = list(dialog.getWindow().getDecorView());
-		Adapter adapter = list.getAdapter();
+	/** The items of the list of the dialog shown last (an action sheet). */
+	public static List<String> items() {
+		Adapter adapter = sheet().getAdapter();
+		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (text.equals(String.valueOf(adapter.getItem(i)))) {
-				list.performItemClick(adapter.getView(i, null, list), i, i);
-				ShadowLooper.idleMainLooper();
-				return;
-			}
+			items.add(String.valueOf(adapter.getItem(i)));
 		}
-		throw new AssertionError("no item " + text);
+		return items;
+	}
+
+	/** Taps the item with the text in the list of the dialog shown last. */
+	public static void tapItem(String text) {
+		int position = items().indexOf(text);
+		if (position < 0) {
+			throw new AssertionError("no item " + text + " in " + items());
+		}
+		ListView list = sheet();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static ListView sheet() {
+		return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+	}
+
+	/** Adds a row of number to the app's table (tblblock or tblcontact). */
+	public static void row(String table, String number) {
+		ContentValues v = new ContentValues();
+		v.put("number", number);
+		DataBase db = new DataBase(RuntimeEnvironment.getApplication()).open();
+		db.insert(table, v);
+		db.close();
+	}
+
+	/** The numbers in the app's table, in row order. */
+	public static List<String> numbers(String table) {
+		DataBase db = new DataBase(RuntimeEnvironment.getApplication()).open();
+		Cursor c = db.fetchAll(table);
+		List<String> numbers = new ArrayList<String>();
+		while (c.moveToNext()) {
+			numbers.add(c.getString(c.getColumnIndex("number")));
+		}
+		c.close();
+		db.close();
+		return numbers;
 	}
 }
