@@ -2,6 +2,7 @@ package com.quarelin.phonexfullicallscreen.service;
 
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.app;
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.outgoingCall;
+import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.overlays;
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.phoneState;
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -10,17 +11,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
+import com.quarelin.phonexfullicallscreen.TestProvider;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -75,5 +86,58 @@ public class CallRulesTest {
 		pref.edit().putBoolean("callrecord_all", false).commit();
 		assertFalse(recorded("5550123"));
 		assertTrue(recorded("5550177"));
+	}
+
+	@Test
+	public void serviceCodesAndNumbersShorterThanSevenGetNoOutgoingScreenNorCard() {
+		for (String number : new String[] {"*#06#123", "555012"}) {
+			outgoingCall(number);
+			phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+			assertNull(number, shadowOf(app()).getNextStartedService());
+		}
+		outgoingCall("5550123");
+		assertEquals(OutgoingCallscreen.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+	}
+
+	/** Rings, then hangs up: what the receiver starts at IDLE, and 2 seconds later. */
+	private Intent[] ringThenIdle(String number) {
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+		shadowOf(app()).clearStartedServices();
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		Intent atOnce = shadowOf(app()).getNextStartedService();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return new Intent[] {atOnce, shadowOf(app()).getNextStartedService()};
+	}
+
+	@Test
+	public void idleOpensTheAfterCallCardOrTheMissedCallCardAndClosesARunningCard() {
+		shadowOf(app()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+		TestProvider log = TestProvider.callLog();
+
+		Intent card = ringThenIdle("5550100")[0];
+		assertEquals(Call_container.class.getName(), card.getComponent().getClassName());
+		assertEquals("5550100", card.getStringExtra("number"));
+
+		// card off, missed-call card on: only when the newest call-log row is a missed call
+		pref.edit().putBoolean("callback_dialog_in", false).putBoolean("callback_dialog_missed", true).commit();
+		log.call("5550111", CallLog.Calls.MISSED_TYPE, 1000);
+		log.call("5550111", CallLog.Calls.INCOMING_TYPE, 2000);
+		Intent[] answered = ringThenIdle("5550111");
+		assertNull(answered[0]);
+		assertNull(answered[1]);
+		log.call("5550122", CallLog.Calls.MISSED_TYPE, 3000);
+		Intent[] missed = ringThenIdle("5550122");
+		assertNull(missed[0]);
+		assertEquals(Call_container.class.getName(), missed[1].getComponent().getClassName());
+		assertEquals("5550122", missed[1].getStringExtra("number"));
+
+		// a card still open when the next call ends is told to close
+		Call_container running = Robolectric.buildService(Call_container.class, card).create().startCommand(0, 0).get();
+		assertTrue(overlays().contains(running._myView));
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = new ComponentName(app(), Call_container.class);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertFalse(overlays().contains(running._myView));
 	}
 }

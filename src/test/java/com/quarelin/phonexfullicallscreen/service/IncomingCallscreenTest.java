@@ -20,7 +20,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
-import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,6 +27,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import com.quarelin.phonexfullicallscreen.R;
+import com.quarelin.phonexfullicallscreen.TestProvider;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class IncomingCallscreenTest {
 		CallTestSupport.Telecom.ended = 0;
 		pref = app().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-		Robolectric.setupContentProvider(CallTestSupport.Contacts.class, ContactsContract.AUTHORITY);
+		TestProvider.contacts().contact(1, "Ann Lee", "5550100", false);
 	}
 
 	@After
