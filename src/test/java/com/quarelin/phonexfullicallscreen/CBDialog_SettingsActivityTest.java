@@ -1,11 +1,8 @@
 package com.quarelin.phonexfullicallscreen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -22,14 +19,7 @@ public class CBDialog_SettingsActivityTest {
 	@Test
 	public void settingsCallbackRowStoresTheInOutAndMissedSwitches() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_callback).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(CBDialog_SettingsActivity.class.getName(), started.getComponent().getClassName());
-
-		CBDialog_SettingsActivity screen = Robolectric.buildActivity(CBDialog_SettingsActivity.class, started).setup().get();
+		CBDialog_SettingsActivity screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_callback, CBDialog_SettingsActivity.class);
 		CompoundButton in = (CompoundButton) screen.findViewById(R.id.switch_incoming);
 		CompoundButton out = (CompoundButton) screen.findViewById(R.id.switch_outgoing);
 		CompoundButton missed = (CompoundButton) screen.findViewById(R.id.switch_missed);

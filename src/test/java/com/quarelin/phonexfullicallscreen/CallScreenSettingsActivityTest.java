@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +25,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenSettingsActivityTest {
+
+	/** The call-screen settings past their first run (intro done, agreement given). */
+	public static CallScreenSettingsActivity open() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
+				.putBoolean("firsttime", false).putBoolean("agree", true).commit();
+		return Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
+	}
+
+	/** Taps a row of the call-screen settings and builds the screen it starts, of the given class. */
+	public static <T extends Activity> T openRow(int row, Class<T> screen) {
+		CallScreenSettingsActivity settings = open();
+		settings.findViewById(row).performClick();
+		Intent started = shadowOf(settings).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
 
 	/** Job 13: opened from the dialer settings tab after the intro; the agreement, setup, switches, dialer row. */
 	@Test
@@ -72,9 +89,7 @@ public class CallScreenSettingsActivityTest {
 	@Test
 	public void recordAllOrSelectedRowsStoreTheChoiceAndContactsRowOpensTheList() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
+		CallScreenSettingsActivity settings = open();
 		RadioButton all = (RadioButton) settings.findViewById(R.id.rdrbtn_all);
 		RadioButton selected = (RadioButton) settings.findViewById(R.id.rdrbtn_selected);
 		assertTrue(all.isChecked());

@@ -1,9 +1,7 @@
 package com.quarelin.phonexfullicallscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,14 +18,7 @@ public class ChangeAnimationActivityTest {
 	@Test
 	public void settingsAnimationRowStoresTheTappedAnimationAndMovesTheTick() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_changeanim).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(ChangeAnimationActivity.class.getName(), started.getComponent().getClassName());
-
-		ChangeAnimationActivity screen = Robolectric.buildActivity(ChangeAnimationActivity.class, started).setup().get();
+		ChangeAnimationActivity screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_changeanim, ChangeAnimationActivity.class);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.none_tick).getVisibility());
 		screen.findViewById(R.id.lout_animation8).performClick();
 		assertEquals("Slide", pref.getString("Animation", null));

@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,14 +28,7 @@ public class ChangeBackgroundTest {
 	@Test
 	public void settingsBackgroundRowStoresThePickedImageOrTheDefault() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_changebg).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(ChangeBackground.class.getName(), started.getComponent().getClassName());
-
-		ChangeBackground screen = Robolectric.buildActivity(ChangeBackground.class, started).setup().get();
+		ChangeBackground screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_changebg, ChangeBackground.class);
 		ImageView shown = (ImageView) screen.findViewById(R.id.img_background);
 		assertEquals(R.drawable.callscreen_default_bg, shadowOf(shown.getDrawable()).getCreatedFromResId());
 

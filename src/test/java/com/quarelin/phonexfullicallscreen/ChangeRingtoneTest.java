@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,15 +27,8 @@ public class ChangeRingtoneTest {
 	@Test
 	public void settingsRingtoneRowSetsAndStoresThePickedTone() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_ringtone).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(ChangeRingtone.class.getName(), started.getComponent().getClassName());
-
-		ChangeRingtone screen = Robolectric.buildActivity(ChangeRingtone.class, started).setup().get();
+		ChangeRingtone screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_ringtone, ChangeRingtone.class);
 		screen.findViewById(R.id.lyout_ring).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, pick.intent.getAction());

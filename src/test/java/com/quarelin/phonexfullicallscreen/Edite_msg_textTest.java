@@ -1,9 +1,7 @@
 package com.quarelin.phonexfullicallscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,14 +22,7 @@ public class Edite_msg_textTest {
 	@Test
 	public void settingsMessageRowEditsAQuickReply() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_editmsg).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(Edite_msg_text.class.getName(), started.getComponent().getClassName());
-
-		Edite_msg_text screen = Robolectric.buildActivity(Edite_msg_text.class, started).setup().get();
+		Edite_msg_text screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_editmsg, Edite_msg_text.class);
 		TextView second = (TextView) screen.findViewById(R.id.txt2);
 		assertEquals("I will contact you as soon as possible.", second.getText().toString());
 		screen.findViewById(R.id.lout_setmsg2).performClick();

@@ -13,7 +13,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +22,7 @@ public class ImportantRecordingListTest {
 	@Test
 	public void settingsStarredRowListsAndPlaysTheStarredFolder() throws Exception {
 		RecordingCallListTest.forgetFileProviderRoots();
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit()
-				.putBoolean("firsttime", false).putBoolean("agree", true).commit();
-		File star = new File(Environment.getExternalStorageDirectory(), ".PhoneX Call Screen_star");
+		File star = new File(Environment.getExternalStorageDirectory(), "." + RuntimeEnvironment.getApplication().getString(R.string.app_name) + "_star");
 		star.mkdirs();
 		File older = new File(star, "in_5550100_1.amr");
 		File newer = new File(star, "out_5550199_2.amr");
@@ -34,12 +31,7 @@ public class ImportantRecordingListTest {
 		older.setLastModified(1700000000000L);
 		newer.setLastModified(1700000060000L);
 
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_starlist).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(ImportantRecordingList.class.getName(), started.getComponent().getClassName());
-
-		ImportantRecordingList screen = Robolectric.buildActivity(ImportantRecordingList.class, started).setup().get();
+		ImportantRecordingList screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_starlist, ImportantRecordingList.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) screen.findViewById(R.id.list_recordings);
 		assertEquals(2, list.getAdapter().getCount());

@@ -68,7 +68,7 @@ public class RecordingCallListTest {
 		forgetFileProviderRoots();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
 		Robolectric.setupContentProvider(CallHistoryTest.CallLogProvider.class, CallLog.AUTHORITY);
-		File dir = new File(Environment.getExternalStorageDirectory(), ".PhoneX Call Screen");
+		File dir = new File(Environment.getExternalStorageDirectory(), "." + RuntimeEnvironment.getApplication().getString(R.string.app_name));
 		dir.mkdirs();
 		DataBase db = new DataBase(RuntimeEnvironment.getApplication()).open();
 		String older = record(db, dir, "in_5550100_1.amr", "5550100");

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,14 +20,8 @@ public class RecordingCallSettingsTest {
 	@Test
 	public void settingsRecordingRowSwitchesAutoRecordAndOpensTheRecordings() {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
-		pref.edit().putBoolean("firsttime", false).putBoolean("agree", true).putBoolean("auto_record_out", false).commit();
-
-		CallScreenSettingsActivity settings = Robolectric.buildActivity(CallScreenSettingsActivity.class).setup().get();
-		settings.findViewById(R.id.lyout_recordinglist).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivity();
-		assertEquals(RecordingCallSettings.class.getName(), started.getComponent().getClassName());
-
-		RecordingCallSettings screen = Robolectric.buildActivity(RecordingCallSettings.class, started).setup().get();
+		pref.edit().putBoolean("auto_record_out", false).commit();
+		RecordingCallSettings screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_recordinglist, RecordingCallSettings.class);
 		SwitchButton in = (SwitchButton) screen.findViewById(R.id.switch_record_in);
 		SwitchButton out = (SwitchButton) screen.findViewById(R.id.switch_record_out);
 		assertTrue(in.isChecked());
