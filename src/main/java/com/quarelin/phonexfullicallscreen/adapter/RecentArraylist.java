@@ -4,11 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.ContactsContract;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +17,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.quarelin.phonexfullicallscreen.Callfullinfo;
 import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.helpers.RecentCallGroup;
+import com.quarelin.phonexfullicallscreen.service.Call_container;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -173,46 +171,16 @@ public class RecentArraylist extends BaseAdapter
 	}
 
 	/**
-	 * The contact's name for the number, or null when it is no contact (or contacts can't be
-	 * read). Looked up once per number for the life of the adapter.
+	 * The contact's name for the number (service/Call_container's lookup), or null when it is no
+	 * contact or contacts can't be read. Looked up once per number for the life of the adapter.
 	 */
 	private String getContactName(String number)
 	{
-		if (_names.containsKey(number))
+		if (!_names.containsKey(number))
 		{
-			return _names.get(number);
+			_names.put(number, number.length() > 0 ? Call_container.getContactName(_context, number) : null);
 		}
-		String name = null;
-		if (number.length() > 0)
-		{
-			Cursor cursor = null;
-			try
-			{
-				Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-				cursor = _context.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
-				if (cursor != null && cursor.moveToFirst())
-				{
-					name = cursor.getString(0);
-				}
-			}
-			catch (Exception e)
-			{
-				Log.i("RecentArraylist", "" + e);
-			}
-			finally
-			{
-				if (cursor != null)
-				{
-					cursor.close();
-				}
-			}
-			if (name != null && name.length() == 0)
-			{
-				name = null;
-			}
-		}
-		_names.put(number, name);
-		return name;
+		return _names.get(number);
 	}
 
 	/**
