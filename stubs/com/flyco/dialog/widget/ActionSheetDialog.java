@@ -36,10 +36,13 @@ public class ActionSheetDialog extends Dialog {
 	private OnOperItemClickL mOnOperItemClickL;
 	private View mSheet;
 
-	/** The animateView (the screen behind the sheet) is not used. */
+	private final View mAnimateView;
+
+	/** The animateView, the screen behind the sheet, recedes while the sheet is shown. */
 	public ActionSheetDialog(Context context, String[] items, View animateView) {
 		super(context);
 		mItems = items;
+		mAnimateView = animateView;
 	}
 
 	public ActionSheetDialog title(String title) {
@@ -151,6 +154,20 @@ public class ActionSheetDialog extends Dialog {
 				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
 		slideUp.setDuration(250);
 		mSheet.startAnimation(slideUp);
+		scaleBehind(0.9f);
+	}
+
+	@Override
+	public void dismiss() {
+		scaleBehind(1f);
+		super.dismiss();
+	}
+
+	private void scaleBehind(float scale) {
+		if (mAnimateView != null) {
+			mAnimateView.setScaleX(scale);
+			mAnimateView.setScaleY(scale);
+		}
 	}
 
 	private GradientDrawable card() {
