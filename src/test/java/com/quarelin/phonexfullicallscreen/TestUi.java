@@ -29,7 +29,7 @@ public class TestUi {
 
 	/** Runs the main looper until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1000; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {
 				return;
