@@ -21,6 +21,9 @@ public class TextDrawable extends ShapeDrawable {
 		super(shape);
 		mText = text;
 		getPaint().setColor(color);
+		// No intrinsic size (-1): the drawable fills the view it is set on.
+		setIntrinsicWidth(-1);
+		setIntrinsicHeight(-1);
 		mTextPaint.setColor(Color.WHITE);
 		mTextPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		mTextPaint.setTextAlign(Paint.Align.CENTER);

@@ -73,7 +73,7 @@ public class ChangeBackground extends AppCompatActivity {
 		if (pref.getBoolean(pref_keys.OS10CALLSCREEN_FromGallery, false))
 			_Img_background.setImageURI(Uri.parse(pref.getString(pref_keys.OS10CALLSCREEN_pipimage, "")));
 		else
-			_Img_background.setImageResource(R.drawable.callscreen_default_bg);
+			_Img_background.setImageResource(R.drawable.callscreen_bg);
 	}
 
 	private void SavePreferences(String key, Boolean value) {

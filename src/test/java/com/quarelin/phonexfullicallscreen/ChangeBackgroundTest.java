@@ -30,7 +30,7 @@ public class ChangeBackgroundTest {
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
 		ChangeBackground screen = CallScreenSettingsActivityTest.openRow(R.id.lyout_changebg, ChangeBackground.class);
 		ImageView shown = (ImageView) screen.findViewById(R.id.img_background);
-		assertEquals(R.drawable.callscreen_default_bg, shadowOf(shown.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.callscreen_bg, shadowOf(shown.getDrawable()).getCreatedFromResId());
 
 		screen.findViewById(R.id.lyout_gallery).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -46,6 +46,6 @@ public class ChangeBackgroundTest {
 
 		screen.findViewById(R.id.lyout_default).performClick();
 		assertFalse(pref.getBoolean("OS10CALLSCREEN_FromGallery", true));
-		assertEquals(R.drawable.callscreen_default_bg, shadowOf(shown.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.callscreen_bg, shadowOf(shown.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -109,7 +109,7 @@ public class BgService extends Service {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Notification n = new Notification.Builder(this)
-                            .setContentTitle("You have to call" + _co_name)
+                            .setContentTitle("You have to call " + _co_name)
                             .setContentText(_co_number)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentIntent(tt_call)
@@ -121,9 +121,9 @@ public class BgService extends Service {
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-                    // Notification id 0 is reused, so a second match within the same pass replaces
-                    // the notification posted earlier.
-                    notificationManager.notify(0, n);
+                    // Each reminder is posted under its row's id, so matches within the same pass
+                    // each keep their own notification.
+                    notificationManager.notify(_id, n);
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
                     // The matched row is deleted so the reminder fires only once. The open cursor
                     // still iterates over the rows it was created with.

@@ -52,9 +52,16 @@ public abstract class CallScreen extends Service {
 
     /**
      * Inflates the layout (which holds img_bg, txt_name, txt_no and the in-call controls), fills it
-     * for the "number" extra, registers the receivers and adds the view over other apps.
+     * for the "number" extra, registers the receivers and adds the view over other apps. A start
+     * while shown (the ringing state comes twice on newer phones, first without the number)
+     * replaces the screen, so one overlay shows the latest number.
      */
     void showScreen(Intent intent, int layout, String... closeActions) {
+        if (_myView != null) {
+            unregisterReceiver(close_screen);
+            unregisterReceiver(offhook);
+            removeScreen();
+        }
         _number = intent.getStringExtra("number");
         _pref = getSharedPreferences("pref", MODE_PRIVATE);
         _audio = (AudioManager) getSystemService(AUDIO_SERVICE);

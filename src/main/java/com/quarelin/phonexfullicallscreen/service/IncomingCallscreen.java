@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.telecom.TelecomManager;
 import android.telephony.SmsManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -76,6 +77,9 @@ public class IncomingCallscreen extends CallScreen {
             reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (TextUtils.isEmpty(_number)) {
+                        return; // a private caller: no number to reply to
+                    }
                     SmsManager.getDefault().sendTextMessage(_number, null, ((TextView) view).getText().toString(), null, null);
                     endCall();
                 }
@@ -87,6 +91,9 @@ public class IncomingCallscreen extends CallScreen {
         _myView.findViewById(R.id.txt_remind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(_number)) {
+                    return; // a private caller: no number to call back
+                }
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.HOUR_OF_DAY, 1);
                 ContentValues row = new ContentValues();

@@ -5,6 +5,7 @@ import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.outgoin
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.overlays;
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.phoneState;
 import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.startNext;
+import static com.quarelin.phonexfullicallscreen.service.CallTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,10 +25,12 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 
+import com.quarelin.phonexfullicallscreen.R;
 import com.quarelin.phonexfullicallscreen.TestProvider;
 import com.quarelin.phonexfullicallscreen.database.DataBase;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -97,6 +102,41 @@ public class CallRulesTest {
 		}
 		outgoingCall("5550123");
 		assertEquals(OutgoingCallscreen.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondRingingStartLeavesOneScreenWithTheLatestNumberUntilIdle() {
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+		ServiceController<IncomingCallscreen> screen = startNext(IncomingCallscreen.class);
+		phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550100");
+		screen.withIntent(shadowOf(app()).getNextStartedService()).startCommand(0, 1);
+		assertEquals(Collections.singletonList(screen.get()._myView), overlays());
+		assertEquals("5550100", text(screen.get(), R.id.txt_no));
+		phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertTrue(overlays().isEmpty());
+	}
+
+	@Test
+	public void remindersDueTogetherEachGetANotificationAndOnlyDueRowsAreDeleted() throws Exception {
+		while (Calendar.getInstance().get(Calendar.SECOND) >= 58) {
+			Thread.sleep(100); // the rows and the service's check in one minute
+		}
+		Calendar now = Calendar.getInstance();
+		String due = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
+		DataBase db = new DataBase(app()).open();
+		for (String[] reminder : new String[][] {{"Ann", due}, {"Bob", due}, {"Cy", "25:0"}}) {
+			ContentValues row = new ContentValues();
+			row.put("name", reminder[0]);
+			row.put("number", "5550100");
+			row.put("time", reminder[1]);
+			db.insert(DataBase.tbl_main, row);
+		}
+		Robolectric.buildService(BgService.class).create().startCommand(0, 0);
+		NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(2, shadowOf(notifications).size());
+		assertEquals("You have to call Ann", shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("You have to call Bob", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(1, new DataBase(app()).open().count_records(DataBase.tbl_main));
 	}
 
 	/** Rings, then hangs up: what the receiver starts at IDLE, and 2 seconds later. */

@@ -123,8 +123,9 @@ public class IncomingCallscreenTest {
 		assertEquals(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE), row.getString(row.getColumnIndex("time")));
 
 		Robolectric.buildService(BgService.class).create().startCommand(0, 0);
-		Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-		assertEquals("You have to callAnn Lee", reminder.extras.getString(Notification.EXTRA_TITLE));
+		Notification reminder = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(row.getInt(row.getColumnIndex("id")));
+		assertEquals("You have to call Ann Lee", reminder.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("5550100", reminder.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(0, new DataBase(app()).open().count_records(DataBase.tbl_main));
 	}
