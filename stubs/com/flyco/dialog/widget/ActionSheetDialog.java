@@ -15,8 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -34,15 +32,11 @@ public class ActionSheetDialog extends Dialog {
 	private int mItemTextColor = Color.parseColor("#44A2FF");
 	private float mTitleHeight = 48;
 	private OnOperItemClickL mOnOperItemClickL;
-	private View mSheet;
 
-	private final View mAnimateView;
-
-	/** The animateView, the screen behind the sheet, recedes while the sheet is shown. */
+	/** The animateView (the screen behind the sheet) is not used. */
 	public ActionSheetDialog(Context context, String[] items, View animateView) {
 		super(context);
 		mItems = items;
-		mAnimateView = animateView;
 	}
 
 	public ActionSheetDialog title(String title) {
@@ -140,34 +134,10 @@ public class ActionSheetDialog extends Dialog {
 		root.addView(cancel, cancelParams);
 
 		setContentView(root);
-		mSheet = root;
 		Window window = getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.BOTTOM);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		Animation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-		slideUp.setDuration(250);
-		mSheet.startAnimation(slideUp);
-		scaleBehind(0.9f);
-	}
-
-	@Override
-	public void dismiss() {
-		scaleBehind(1f);
-		super.dismiss();
-	}
-
-	private void scaleBehind(float scale) {
-		if (mAnimateView != null) {
-			mAnimateView.setScaleX(scale);
-			mAnimateView.setScaleY(scale);
-		}
 	}
 
 	private GradientDrawable card() {

@@ -281,8 +281,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
 
     }
     /**
-     * This reads from the private "pref" file and returns "0" for a missing key. getpreferences
-     * instead reads the default preference file, so keys are not shared between the two.
+     * This reads from the private "pref" file and returns "0" for a missing key.
      */
     private String getpreferences_string(String str){
         SharedPreferences settings = this.getSharedPreferences("pref", this.MODE_PRIVATE);

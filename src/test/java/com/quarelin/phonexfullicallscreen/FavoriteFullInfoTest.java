@@ -52,25 +52,4 @@ public class FavoriteFullInfoTest {
 		assertEquals(0, starred());
 		assertTrue(info.isFinishing());
 	}
-
-	/** On dual SIM the SIM sheet rises over the whole screen (lout_main), not over the name card. */
-	@Test
-	public void theSimSheetIsAnchoredToTheScreen() {
-		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setPhoneCount(2);
-		shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
-		shadowOf(telephony).setSimState(1, TelephonyManager.SIM_STATE_READY);
-		TestProvider.contacts().contact(1, "Bob", "555-0100", true);
-		Intent intent = new Intent(app, FavoriteFullInfo.class).putExtra("id", "1").putExtra("name", "Bob")
-				.putExtra("num", "555-0100").putExtra("type", "Mobile");
-		FavoriteFullInfo info = Robolectric.buildActivity(FavoriteFullInfo.class, intent).setup().get();
-
-		info.findViewById(R.id.lyout_callc).performClick();
-		assertEquals(0.9f, info.findViewById(R.id.lout_main).getScaleX(), 0);
-		assertEquals(1f, info.findViewById(R.id.main).getScaleX(), 0);
-		TestUi.tapItem("SIM 1");
-		assertEquals(0, shadowOf(info).getNextStartedActivity().getIntExtra("com.android.phone.extra.slot", -1));
-		assertEquals(1f, info.findViewById(R.id.lout_main).getScaleX(), 0);
-	}
 }

@@ -365,8 +365,8 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
 
     /**
      * Shows the SIM chooser over a blurred window. The blur is removed and _click is reset only in
-     * the dismiss listener, so the dialog must always end by being dismissed (an item, Cancel and
-     * Back all dismiss it). It shows no title.
+     * the dismiss listener, so the dialog must always end by being dismissed. It is non-cancelable
+     * for that reason.
      */
     private void ActionSheetDialog_call(final String num) {
 
@@ -383,6 +383,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
 
 
         final ActionSheetDialog dialog = new ActionSheetDialog(getActivity(), _SIM_NAME, _Rel_root);
+        dialog.setCancelable(false);
         dialog.isTitleShow(false).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override

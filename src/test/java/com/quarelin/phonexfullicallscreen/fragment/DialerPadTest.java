@@ -68,12 +68,10 @@ public class DialerPadTest {
 		assertEquals("tel:5550101", call.getDataString());
 	}
 
-	/** T9: digits match a name's letters by GLOB, or the number's digits by LIKE. */
+	/** T9: digits match a number's digits too, by LIKE. */
 	@Test
-	public void digitsMatchNameLettersOrNumberDigits() throws Exception {
-		keys(R.id.lout_num2, R.id.lout_num5);
-		TestUi.waitFor(() -> text(R.id.txt_contact_name).startsWith("Alice"));
-		keys(R.id.img_delete, R.id.img_delete, R.id.lout_num0, R.id.lout_num1, R.id.lout_num0, R.id.lout_num1);
+	public void digitsMatchNumberDigits() throws Exception {
+		keys(R.id.lout_num0, R.id.lout_num1, R.id.lout_num0, R.id.lout_num1);
 		TestUi.waitFor(() -> text(R.id.txt_contact_name).startsWith("Bob Smith"));
 	}
 

@@ -34,7 +34,7 @@ public class SpeedDialTest {
 
 	private static String slot(String digit) {
 		DataBase db = new DataBase(RuntimeEnvironment.getApplication()).open();
-		Cursor c = db.fetch(DataBase.tbl_speeddial, "dial_no='" + digit + "'");
+		Cursor c = db.select(DataBase.tbl_speeddial, null, "dial_no=?", new String[] {digit});
 		String number = c.moveToFirst() ? c.getString(c.getColumnIndex("number")) : null;
 		db.close();
 		return number;
