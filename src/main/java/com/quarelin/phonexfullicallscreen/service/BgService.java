@@ -92,10 +92,10 @@ public class BgService extends Service {
                     sms_int.putExtra("address", _co_number);
                     sms_int.putExtra("sms_body", "message");
                     sms_int.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // The SMS and dial PendingIntents share request code 0 but differ in action
-                    // and data. That keeps them distinct, so FLAG_UPDATE_CURRENT does not make one
-                    // overwrite the other.
-                    PendingIntent tt_sms = PendingIntent.getActivity(BgService.this, 0,
+                    // The SMS PendingIntent takes the row's id as its request code, since SMS
+                    // intents differ only in extras; the dial one keeps 0 and differs by its data.
+                    // So FLAG_UPDATE_CURRENT overwrites no other reminder's or action's intent.
+                    PendingIntent tt_sms = PendingIntent.getActivity(BgService.this, _id,
                             sms_int,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 

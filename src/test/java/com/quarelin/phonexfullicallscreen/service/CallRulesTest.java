@@ -124,10 +124,10 @@ public class CallRulesTest {
 		Calendar now = Calendar.getInstance();
 		String due = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
 		DataBase db = new DataBase(app()).open();
-		for (String[] reminder : new String[][] {{"Ann", due}, {"Bob", due}, {"Cy", "25:0"}}) {
+		for (String[] reminder : new String[][] {{"Ann", due, "5550100"}, {"Bob", due, "5550111"}, {"Cy", "25:0", "5550122"}}) {
 			ContentValues row = new ContentValues();
 			row.put("name", reminder[0]);
-			row.put("number", "5550100");
+			row.put("number", reminder[2]);
 			row.put("time", reminder[1]);
 			db.insert(DataBase.tbl_main, row);
 		}
@@ -136,6 +136,9 @@ public class CallRulesTest {
 		assertEquals(2, shadowOf(notifications).size());
 		assertEquals("You have to call Ann", shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("You have to call Bob", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+		// each Message action texts its own row's number
+		assertEquals("5550100", shadowOf(shadowOf(notifications).getNotification(1).actions[1].actionIntent).getSavedIntent().getStringExtra("address"));
+		assertEquals("5550111", shadowOf(shadowOf(notifications).getNotification(2).actions[1].actionIntent).getSavedIntent().getStringExtra("address"));
 		assertEquals(1, new DataBase(app()).open().count_records(DataBase.tbl_main));
 	}
 
