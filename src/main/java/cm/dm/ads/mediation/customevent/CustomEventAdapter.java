@@ -104,12 +104,13 @@ public final class CustomEventAdapter implements MediationInterstitialAdapter<Cu
     }
 
     /**
-     * Assumes a banner was requested and created; calling this before requestBannerAd, or after
-     * creation failed, throws NullPointerException.
+     * Does nothing before requestBannerAd, or after creation failed.
      */
     @Override
     public void release() {
-        bannerEvent.release();
+        if(this.bannerEvent != null) {
+            this.bannerEvent.release();
+        }
     }
 
     /**

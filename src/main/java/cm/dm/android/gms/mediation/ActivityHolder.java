@@ -10,12 +10,15 @@ import android.support.v4.app.FragmentActivity;
 public class ActivityHolder {
     private Object host;
 
+    public ActivityHolder(Activity activity) {
+        this.host = activity;
+    }
+
     public boolean isFragmentActivity() {
         return this.host instanceof FragmentActivity;
     }
 
     public Activity getActivity() {
-        // Throws ClassCastException if the host is not an Activity.
         return (Activity) this.host;
     }
 

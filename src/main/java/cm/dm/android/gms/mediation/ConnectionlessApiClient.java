@@ -205,6 +205,11 @@ public class ConnectionlessApiClient implements ClientManager {
         if (this.autoResolveEnabled && resolveIfSignInRequired(request)) {
             return request;
         }
+        // Before the availability result, calls wait in pendingOperations for flushPendingCalls.
+        if (!isConnected()) {
+            this.pendingOperations.add(request);
+            return request;
+        }
         this.client.requestQueue.enqueue(request);
         return this.clients.get(clientKey).enqueue(request);
     }

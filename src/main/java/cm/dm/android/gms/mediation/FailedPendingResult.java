@@ -11,8 +11,9 @@ import cm.dm.android.gms.common.api.Status;
 public class FailedPendingResult<R extends Result> extends PendingResult<R> {
     private Status status;
 
-    public FailedPendingResult() {
+    public FailedPendingResult(Status status) {
         super();
+        this.status = status;
     }
 
     @Override

@@ -123,10 +123,10 @@ public class SignInCoordinator extends SignInCallbacksAdapter implements GoogleA
         }
 
         this.client = this.clientBuilder.buildClient(this.context, this.handler.getLooper(), this.settings, this.settings.getSignInOptions(), this, this);
-        // Callbacks must be set before stopSignIn and before any result arrives;
+        // Callbacks must be set before startSignIn and before any result arrives;
         // handleSignInResult and onConnectionFailed call them without a null check.
         this.callbacks = callbacks;
-        this.client.stopSignIn();
+        this.client.startSignIn();
     }
 
     @Override
