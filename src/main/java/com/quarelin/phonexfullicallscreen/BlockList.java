@@ -48,8 +48,7 @@ public class BlockList extends AppCompatActivity {
 
     SwipeMenuCreator _Swipecreator;
     /**
-     * The background loader adds rows to this list, so it has to be cleared before each reload or
-     * the rows would show up twice.
+     * Each load replaces the rows of this list on the UI thread, once the background read is done.
      */
     ArrayList<blocklisthelper> _BlockList = new ArrayList<>();
 
@@ -222,9 +221,7 @@ public class BlockList extends AppCompatActivity {
 
         if(requestCode == ADD_TO_BLOCK) {
 
-            // Cleared before reloading because getblocklist appends to the list. The reload runs
-            // whatever the result code is, even if the picker was cancelled.
-            _BlockList.clear();
+            // The reload runs whatever the result code is, even if the picker was cancelled.
             new BlockList.getblocklist().execute();
 
         }
@@ -263,6 +260,7 @@ public class BlockList extends AppCompatActivity {
      * the views on the UI thread.
      */
     public class getblocklist extends AsyncTask<Void, Void, Void> {
+        ArrayList<blocklisthelper> _Rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -282,9 +280,9 @@ public class BlockList extends AppCompatActivity {
                                                        _Cu.getString(_Cu.getColumnIndex("contact_id")),
                                                        _Cu.getString(_Cu.getColumnIndex("number")));
 
-                    // This adds to the activity's list from a worker thread. The adapter is only
-                    // attached to it afterwards, in onPostExecute.
-                    _BlockList.add(_BlockHelper);
+                    // The rows go to the task's own list; onPostExecute hands them to the
+                    // adapter's list on the UI thread.
+                    _Rows.add(_BlockHelper);
                 }
             }
 
@@ -296,9 +294,11 @@ public class BlockList extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void resultParam) {
+            _BlockList.clear();
+            _BlockList.addAll(_Rows);
 
             // A new adapter is built on every load that finds rows. When nothing is found, the old
-            // adapter stays attached.
+            // adapter stays attached and is told that its list is now empty.
             if (_BlockList.size() > 0) {
                 TextView _Text = (TextView) findViewById(R.id.noblock);
                 _Text.setVisibility(View.GONE);
@@ -308,6 +308,9 @@ public class BlockList extends AppCompatActivity {
             } else {
                 TextView _Text = (TextView) findViewById(R.id.noblock);
                 _Text.setVisibility(View.VISIBLE);
+                if (_AdpBlock != null) {
+                    _AdpBlock.notifyDataSetChanged();
+                }
             }
 
             super.onPostExecute(resultParam);

@@ -215,9 +215,7 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == ADD_TO_BLOCK) {
-            // Cleared first because the loader appends to the list. The reload runs for any result
-            // code.
-            _BlockLIst.clear();
+            // The reload runs for any result code.
             new BlockListCallScreenSettings.getblocklist().execute();
         }
 
@@ -249,10 +247,11 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
     }
 
     /**
-     * Background load of "tblblock" into _BlockLIst. The empty-state text and the adapter are
-     * updated in onPostExecute.
+     * Background load of "tblblock"; onPostExecute puts the rows into _BlockLIst and updates the
+     * empty-state text and the adapter.
      */
     public class getblocklist extends AsyncTask<Void, Void, Void> {
+        ArrayList<blocklisthelper> _Rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -272,7 +271,7 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
                             _Cu.getString(_Cu.getColumnIndex("contact_id")),
                             _Cu.getString(_Cu.getColumnIndex("number")));
 
-                    _BlockLIst.add(_BlockHelper);
+                    _Rows.add(_BlockHelper);
                 }
             }
 
@@ -283,8 +282,11 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void resultParam) {
+            // The rows read in the background replace the list's on the UI thread.
+            _BlockLIst.clear();
+            _BlockLIst.addAll(_Rows);
 
-            // When there are no rows, the adapter is not replaced.
+            // When there are no rows, the adapter is not replaced, only told that its list is empty.
             if (_BlockLIst.size() > 0) {
                 TextView _Text = (TextView) findViewById(R.id.noblock);
                 _Text.setVisibility(View.GONE);
@@ -294,6 +296,9 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
             } else {
                 TextView _Text = (TextView) findViewById(R.id.noblock);
                 _Text.setVisibility(View.VISIBLE);
+                if (_AdpBlocklist != null) {
+                    _AdpBlocklist.notifyDataSetChanged();
+                }
             }
 
 

@@ -922,7 +922,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.addtofav) {
             // Favourites are offered only for the first number. The star is applied to the whole
             // contact.
-            ActionSheetDialogNoTitle(_Val.get(0));
+            ActionSheetDialogNoTitle(_Val.size() > 0 ? _Val.get(0) : null);
         } else if (view.getId() == R.id.sndmsg) {
             if (_Val.size() > 1) {
                 ActionSheetDialog_multinumber("Select number for message", _ACTION_MESSAGE, 0);
@@ -1125,6 +1125,11 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
                     });
 
                     Location loc = lm.getLastKnownLocation("passive");
+                    // Until some provider has a fix there is no last location to share.
+                    if (loc == null) {
+                        Toast.makeText(getApplicationContext(), "Location not found try again later!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     double longitude = loc.getLongitude();
                     double latitude = loc.getLatitude();
@@ -1572,7 +1577,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     }
 
     private void ActionSheetDialogNoTitle(final String ph) {
-        if (_Val != null) {
+        if (ph != null) {
             // The single item shows the phone type and the number.
             final String[] stringItems = {_type_phone + "   " + ph};
             jp.wasabeef.blurry.Blurry.with(this).radius(25).sampling(2).onto((ViewGroup) this.getWindow().getDecorView().getRootView());

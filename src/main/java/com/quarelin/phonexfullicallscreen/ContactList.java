@@ -442,4 +442,10 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
     public void setOnTouchingLetterChangedListener(Alphabethelper.OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
         this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(close_main);
+        super.onDestroy();
+    }
 }

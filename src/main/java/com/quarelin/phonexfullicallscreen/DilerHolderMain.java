@@ -77,9 +77,9 @@ public class DilerHolderMain extends AppCompatActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dialer_main_launcher);
-// From API 23, overlay access is asked for first. The runtime permissions are requested only after
-// the user comes back from that screen with access granted, in onActivityResult. Below 23 they are
-// requested at once.
+// From API 23, overlay access is asked for first. The runtime permissions are requested at once
+// when access is already granted, else after the user comes back from that screen with access
+// granted, in onActivityResult. Below 23 they are requested at once.
 if ( Build.VERSION.SDK_INT >=23){
 		checkDrawOverlayPermission();}
 		else {checkpermission();}
@@ -266,12 +266,14 @@ if ( Build.VERSION.SDK_INT >=23){
 	}
 	@TargetApi(23)
 	public void checkDrawOverlayPermission() {
-		// If access is already granted, no settings screen opens, and onActivityResult never calls
-		// checkpermission.
+		// If access is already granted, no settings screen opens, so the runtime permissions are
+		// asked for at once; otherwise onActivityResult asks for them.
 		if (!Settings.canDrawOverlays(this)) {
 			Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 					Uri.parse("package:" + getPackageName()));
 			startActivityForResult(i, 1);
+		} else {
+			checkpermission();
 		}
 	}
 	private void checkpermission() {
@@ -674,7 +676,7 @@ if ( Build.VERSION.SDK_INT >=23){
 		// The copy is one pixel narrower and shorter than the source. For example, a 48x48 icon
 		// gives a 47x47 bitmap.
 		Bitmap mutableBitmap = Bitmap.createBitmap(mbitmap, 0, 0,
-				mbitmap.getWidth() - 1, mbitmap.getHeight() - 1);
+				mbitmap.getWidth() - 1, mbitmap.getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
 		Paint p = new Paint();
 
 		Canvas c = new Canvas(mutableBitmap);

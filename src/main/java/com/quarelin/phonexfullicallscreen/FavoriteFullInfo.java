@@ -519,9 +519,12 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         }
         else if (v.getId() == R.id.copy)
         {
-            // This reads the raw extra rather than the shown text, so dashes are kept, and a
-            // missing number throws here.
+            // This reads the raw extra rather than the shown text, so dashes are kept. With no
+            // number there is nothing to copy.
             String number = i.getStringExtra("num");
+            if (number == null) {
+                return;
+            }
             number = number.replace(" ","");
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("copy", number);

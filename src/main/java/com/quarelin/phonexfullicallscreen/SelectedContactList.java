@@ -163,15 +163,14 @@ public class SelectedContactList extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_SELECTED) {
-            // The list is cleared before reloading because getblocklist only appends. Without
-            // this, every row would appear twice. This runs for any result code, including a
-            // cancelled pick.
-            _SelectedContact.clear();
+            // getblocklist replaces the rows when it is done. This runs for any result code,
+            // including a cancelled pick.
             new getblocklist().execute();
 
         }
     }
     public class getblocklist extends AsyncTask<Void, Void, Void> {
+        ArrayList<selectedcontactlisthelper> _Rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -184,7 +183,7 @@ public class SelectedContactList extends AppCompatActivity {
                     String Id = llBlkList.getString(llBlkList.getColumnIndex("id"));
                     String Number = llBlkList.getString(llBlkList.getColumnIndex("number"));
                     item = new selectedcontactlisthelper(Id, Number);
-                    _SelectedContact.add(item);
+                    _Rows.add(item);
 
                 }
 
@@ -196,16 +195,22 @@ public class SelectedContactList extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The rows read in the background replace the list's on the UI thread.
+            _SelectedContact.clear();
+            _SelectedContact.addAll(_Rows);
             if (_SelectedContact.size() > 0) {
                 ((TextView) findViewById(R.id.nocontact)).setVisibility(View.GONE);
                 // A new adapter is only set when rows exist. With zero rows the previous adapter
-                // stays attached to the cleared list.
+                // stays attached to the cleared list and is told so.
                 _Adp_selected = new Adapter_selectedcontactlist(SelectedContactList.this, _SelectedContact);
                 _Swipelist.setAdapter(_Adp_selected);
             }
             else
             {
                 ((TextView) findViewById(R.id.nocontact)).setVisibility(View.VISIBLE);
+                if (_Adp_selected != null) {
+                    _Adp_selected.notifyDataSetChanged();
+                }
             }
             super.onPostExecute(aVoid);
         }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,6 +50,18 @@ public class BlockListTest {
 		TestUi.find(list.getChildAt(position), TextView.class, item).performClick();
 	}
 
+	/**
+	 * Mend: back from the picker, the list keeps its rows while the reload reads in the background;
+	 * only the UI thread changes them.
+	 */
+	static void returnFromPicker(Activity screen, ShadowActivity.IntentForResult picker, ListView list) {
+		List<Runnable> reload = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(reload::add);
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, null);
+		assertEquals(1, list.getAdapter().getCount());
+		reload.forEach(Runnable::run);
+	}
+
 	private static void showsUnblocksAndReloadsAfterThePicker(Activity screen, int listId) throws Exception {
 		final ListView list = (ListView) screen.findViewById(listId);
 		TestUi.waitFor(() -> rows(list).size() == 2);
@@ -64,7 +77,7 @@ public class BlockListTest {
 		assertEquals(SelectContactActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("block", add.intent.getStringExtra("type"));
 		TestUi.row(DataBase.tbl_block, "5550100"); // what the picker adds (SelectContactActivityTest)
-		shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, null);
+		returnFromPicker(screen, add, list);
 		TestUi.waitFor(() -> rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
 	}
 

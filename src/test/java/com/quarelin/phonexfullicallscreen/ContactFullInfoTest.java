@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,5 +115,24 @@ public class ContactFullInfoTest {
 		assertEquals(Intent.ACTION_SENDTO, chat.getAction());
 		assertEquals("smsto:+1 555 0102", chat.getDataString());
 		assertEquals("com.whatsapp", chat.getPackage());
+	}
+
+	/** Mends: a contact with no number, or a share with no location fix yet, gets a toast, not a crash. */
+	@Test
+	public void aNumberlessContactOrNoLocationFixIsToldNotCrashed() {
+		ContactListTest.addCid();
+		Intent intent = new Intent(app, ContactFullInfo.class).putExtra("id", "2").putExtra("name", "Cid")
+				.putExtra("lookup", "key2");
+		ContactFullInfo info = Robolectric.buildActivity(ContactFullInfo.class, intent).setup().get();
+		assertEquals("No number", text(info, R.id.num));
+		info.findViewById(R.id.addtofav).performClick();
+		assertEquals("Number not found", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		info.findViewById(R.id.lout_share_loc).performClick();
+		assertEquals("Location not found try again later!", ShadowToast.getTextOfLatestToast());
 	}
 }

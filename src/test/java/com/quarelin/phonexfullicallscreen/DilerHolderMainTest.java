@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Arrays;
 
 /** Job 1: the launcher, its footer tabs, the permission dialog and the first-run tutorial. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,15 @@ public class DilerHolderMainTest {
 		ShadowLooper.idleMainLooper();
 		assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.READ_SMS}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+	}
+
+	/** Mend: with overlay access already granted, the launch asks for the permissions at once. */
+	@Test
+	public void withOverlayAccessTheLaunchAsksForThePermissions() {
+		ShadowSettings.setCanDrawOverlays(true);
+		DilerHolderMain main = launch();
+		assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+				.contains(Manifest.permission.CALL_PHONE));
 	}
 
 	@Test

@@ -1,16 +1,19 @@
 package com.quarelin.phonexfullicallscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,17 @@ public class FavoriteFullInfoTest {
 		info.findViewById(R.id.block).performClick();
 		assertEquals(0, starred());
 		assertTrue(info.isFinishing());
+	}
+
+	/** Mend: opened with no number, copy leaves the clipboard alone instead of crashing. */
+	@Test
+	public void copyWithNoNumberCopiesNothing() {
+		TestProvider.contacts().contact(1, "Bob", "555-0100", true);
+		Intent intent = new Intent(app, FavoriteFullInfo.class).putExtra("id", "1").putExtra("name", "Bob")
+				.putExtra("type", "Mobile");
+		FavoriteFullInfo info = Robolectric.buildActivity(FavoriteFullInfo.class, intent).setup().get();
+		assertEquals("No number", ((TextView) info.findViewById(R.id.num)).getText().toString());
+		info.findViewById(R.id.copy).performClick();
+		assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 	}
 }

@@ -39,7 +39,7 @@ public class SelectedContactListTest {
 		assertEquals(SelectContactActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("record", add.intent.getStringExtra("type"));
 		TestUi.row(DataBase.tbl_contact, "5550100"); // what the picker adds (SelectContactActivityTest)
-		shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, null);
+		BlockListTest.returnFromPicker(screen, add, list);
 		TestUi.waitFor(() -> BlockListTest.rows(list).equals(Arrays.asList("Unknown 5550199", "Bob 5550100")));
 	}
 }

@@ -405,10 +405,17 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 						_Block_id=_IDD;
 					}
 					
+					_Cursor.close();
+					_db.close();
 					return true;
 				}
 			}
 		}
+		if (_Cursor!=null)
+		{
+			_Cursor.close();
+		}
+		_db.close();
 		return false;
 	}
 

@@ -177,6 +177,7 @@ public class Adapter_blocklist extends BaseAdapter {
 				s = cursor.getString(cursor
 						.getColumnIndex(PhoneLookup.LOOKUP_KEY));
 			}
+			cursor.close();
 
 			if (s != "") {
 				Bitmap photo = null;

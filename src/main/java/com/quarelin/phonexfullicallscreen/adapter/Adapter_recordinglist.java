@@ -136,9 +136,10 @@ public class Adapter_recordinglist extends BaseAdapter {
             _Holder.date.setText(hlpr.getDate() + " " + hlpr.getTime());
             TextDrawable d = null;
             // For a name starting with "+" (a raw number), the second character becomes the avatar
-            // letter, so "+15550100" shows "1". An empty name throws here, and a name of just "+"
-            // throws on the next line.
-            if (String.valueOf(_Holder.tvname.getText().toString().charAt(0)).equalsIgnoreCase("+")) {
+            // letter, so "+15550100" shows "1". An empty name, or just "+", gets no letter.
+            if (_Holder.tvname.length() == 0 || _Holder.tvname.getText().toString().equals("+")) {
+                d = _MDrawableBuilder.buildRound("", _MColorGenerator.getColor(_Holder.tvname.getText().toString()));
+            } else if (String.valueOf(_Holder.tvname.getText().toString().charAt(0)).equalsIgnoreCase("+")) {
                 d = _MDrawableBuilder.buildRound(String.valueOf(_Holder.tvname.getText().toString().charAt(1)), _MColorGenerator.getColor(_Holder.tvname.getText().toString()));
             } else {
 
@@ -171,6 +172,7 @@ public class Adapter_recordinglist extends BaseAdapter {
 
 
                 final Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_right);
+                final RecordingListHelper tapped = _RecordingList.get(_List_recordings.getPositionForView(v));
 
                 try {
 
@@ -189,9 +191,9 @@ public class Adapter_recordinglist extends BaseAdapter {
                         }
 
                         public void onAnimationEnd(Animation animation) {
-                            // The position is looked up again when the animation ends, because the
-                            // list may have scrolled or changed while it ran.
-                            RecordingListHelper rec = _RecordingList.get(_List_recordings.getPositionForView(v));
+                            // The recording is the one tapped, whatever the list did while the
+                            // animation ran.
+                            RecordingListHelper rec = tapped;
 
 
                             File file = new File(rec.getPath());

@@ -133,15 +133,14 @@ public class Incoming_contact_helper extends StickyheaderAdapter implements Sect
 
 			try
 			{
-				// An empty name makes charAt(0) throw. The catch block repeats the same call, so
-				// it throws again from there.
+				// An empty name makes charAt(0) throw, and the catch block draws no letter.
 				TextDrawable textDrawable = builder.build(String.valueOf(_viewholder.txtName.getText().toString().charAt(0)),
 						color);
 				_viewholder.img_dp.setImageDrawable(textDrawable);
 			}
 			catch (Exception e)
 			{
-				TextDrawable textDrawable = builder.build(String.valueOf(_viewholder.txtName.getText().toString().charAt(0)),
+				TextDrawable textDrawable = builder.build("",
 						color);
 				_viewholder.img_dp.setImageDrawable(textDrawable);
 			}
@@ -281,7 +280,7 @@ public class Incoming_contact_helper extends StickyheaderAdapter implements Sect
 			getCursor().moveToPosition(position);
 			sectionLetter = getCursor().getString(2).toUpperCase().subSequence(0, 1).charAt(0);
 		}
-		catch (NullPointerException e)
+		catch (NullPointerException | StringIndexOutOfBoundsException e)
 		{
 			sectionLetter = 0;
 		}
@@ -308,15 +307,15 @@ public class Incoming_contact_helper extends StickyheaderAdapter implements Sect
 
 		try
 		{
-			// A null name leaves the header text as it was, so a reused header may show an old
-			// letter.
+			// A null or empty name leaves the header text as it was, so a reused header may show
+			// an old letter.
 			String headerText = "" + getCursor().getString(2).toUpperCase().subSequence(0, 1).charAt(0);
 			if (headerText != null)
 			{
 				_headerViewHolder.text.setText(headerText);
 			}
 		}
-		catch (NullPointerException e)
+		catch (NullPointerException | StringIndexOutOfBoundsException e)
 		{
 
 		}
@@ -368,8 +367,8 @@ public class Incoming_contact_helper extends StickyheaderAdapter implements Sect
 			{
 				name = "";
 			}
-			// A null name becomes "", and charAt(0) then throws.
-			headerText = "" + name.toString().toUpperCase().charAt(0);
+			// A null or empty name matches no letter.
+			headerText = name.length() > 0 ? "" + name.toString().toUpperCase().charAt(0) : "";
 			if (headerText.equalsIgnoreCase(sectionHeader))
 			{
 				return i;

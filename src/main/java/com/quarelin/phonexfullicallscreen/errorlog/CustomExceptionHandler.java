@@ -3,6 +3,7 @@ package com.quarelin.phonexfullicallscreen.errorlog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.PrintWriter;
@@ -46,8 +47,11 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// startActivity throws.
 		activity.startActivity(Intent
 				.createChooser(emailIntent, "Please Email Error Report:"));
-		Toast.makeText(activity, "Send Error Report to online using email.",
-				Toast.LENGTH_SHORT).show();
+		// A toast needs a looper; a worker thread without one goes on to the kill.
+		if (Looper.myLooper() != null) {
+			Toast.makeText(activity, "Send Error Report to online using email.",
+					Toast.LENGTH_SHORT).show();
+		}
 		// The process is killed here, so the report building and the default-handler call below
 		// never run.
 		android.os.Process.killProcess(android.os.Process.myPid());

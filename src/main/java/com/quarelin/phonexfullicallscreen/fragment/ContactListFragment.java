@@ -1072,13 +1072,20 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
             }
             // The "no contacts" label depends only on the unfiltered load; a search with no hits
-            // leaves it as it was.
-            if (this._Name_list.size() == 0) {
-                _Text_nocontact.setVisibility(View.VISIBLE);
-            } else {
-                _Text_nocontact.setVisibility(View.GONE);
+            // leaves it as it was. This runs on the filter's thread, so the label is set on the UI
+            // thread.
+            final int _Count = this._Name_list.size();
+            _Text_nocontact.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (_Count == 0) {
+                        _Text_nocontact.setVisibility(View.VISIBLE);
+                    } else {
+                        _Text_nocontact.setVisibility(View.GONE);
 
-            }
+                    }
+                }
+            });
         } else {
 
             // Build a GLOB pattern: digits use the patterns from R.array.textformat,

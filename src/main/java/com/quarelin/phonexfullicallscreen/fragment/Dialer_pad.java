@@ -450,7 +450,11 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                             }
                         } catch (Exception e) {
                             Log.e("errrr", "" + e);
-                            if (telephonyInfo.isSIM1Ready()) {
+                            // A call refused for want of CALL_PHONE is not tried again; the
+                            // permission is asked for instead.
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            } else if (telephonyInfo.isSIM1Ready()) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse("tel:" + _Val.get(0)));
                                 startActivity(callIntent);

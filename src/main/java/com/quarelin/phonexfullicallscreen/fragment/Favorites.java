@@ -154,7 +154,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
 					else if (telephonyInfo.isSIM1Ready()) {
 						// Direct call without a permission check; if CALL_PHONE is not granted the
-						// exception is caught by the outer handler.
+						// outer handler asks for it.
 						Intent call = new Intent(Intent.ACTION_CALL);
 						call.setData(Uri.parse("tel:"
 								+ Uri.encode(t.getText().toString())));
@@ -165,10 +165,15 @@ public class Favorites extends Fragment implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					// Any failure in the dual SIM path ends in the same single-SIM attempt or the
-					// no-network toast.
+					// no-network toast. A call refused for want of CALL_PHONE is not tried again;
+					// the permission is asked for instead.
 					Log.e("errrr", "" + e);
 
-					if (telephonyInfo.isSIM1Ready()) {
+					if (ActivityCompat.checkSelfPermission(getActivity(),
+							Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+						ActivityCompat.requestPermissions(getActivity(),
+								new String[] { Manifest.permission.CALL_PHONE }, 1);
+					} else if (telephonyInfo.isSIM1Ready()) {
 						Intent call = new Intent(Intent.ACTION_CALL);
 						call.setData(Uri.parse("tel:"
 								+ Uri.encode(t.getText().toString())));

@@ -690,14 +690,17 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
 
     /**
      * The argument is ignored. It always reloads all recents in normal mode and checks the All
-     * tab. A NullPointerException, such as before onCreateView has set the views, is swallowed.
+     * tab; from the Missed tab, checking All does the load through onCheckedChanged. A
+     * NullPointerException, such as before onCreateView has set the views, is swallowed.
      */
     public void refereshAll(int editordone) {
         try {
             _Allrecentlist.clear();
             _recentlistHelper = new RecentArraylist(getActivity(), _Allrecentlist, 1, _SwipeLIstview);
             _SwipeLIstview.setAdapter(_recentlistHelper);
-            getHistory(1);
+            if (_RadioAll.isChecked()) {
+                getHistory(1);
+            }
             _RadioAll.setChecked(true);
         } catch (NullPointerException e) {
 

@@ -58,6 +58,9 @@ public class GetAllrecentitems {
 
                     Calendar c1 = Calendar.getInstance();
                 }
+                if (mCallCursor != null) {
+                    mCallCursor.close();
+                }
 
                 // The list is sorted by date, so only neighbours are merged. For A, A, B, A the
                 // first two become one group with count 2 and the final A stays on its own.

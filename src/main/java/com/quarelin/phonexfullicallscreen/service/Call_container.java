@@ -25,7 +25,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.os.Process;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -351,7 +350,7 @@ public class Call_container extends Service {
             public void onClick(View view) {
                 // Every exit path sends the close broadcast and then calls stopService. The
                 // receiver removes the view and resets the stored call prefs; onDestroy
-                // unregisters and kills the process.
+                // unregisters the receivers.
                 Intent callbackIntent = new Intent("close_callbackcontainer");
                 sendBroadcast(callbackIntent);
 
@@ -1272,14 +1271,15 @@ public class Call_container extends Service {
     public void onDestroy() {
 
 
-        // Only the close receiver is unregistered. The hide and show receivers stay registered
-        // until the process kill below ends them.
+        // All three receivers are unregistered. The overlay is taken off here if the close
+        // broadcast, sent just before stopService, has not done it yet.
         unregisterReceiver(close_callbackcontainer);
+        unregisterReceiver(hide_callbackcontainer);
+        unregisterReceiver(show_callbackcontainer);
         _watch.stopWatch();
-
-        // Killing the process ends everything in the app's process, not just this service.
-        // super.onDestroy below runs only if the kill has not taken effect yet.
-        Process.killProcess(Process.myPid());
+        if (_myView.isAttachedToWindow()) {
+            _wm.removeView(_myView);
+        }
 
         super.onDestroy();
     }

@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 5: the recents tab: grouped rows, All / Missed, call, details, delete and clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,13 @@ public class RecentListFragmentTest {
 		main.findViewById(R.id.missed).performClick();
 		TestUi.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
 		assertEquals("5550199", rowText(0, R.id.mob));
+
+		// mend: the refresh after a call, from the Missed tab, loads the recents once
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		RecentListFragment.getInstance().refereshAll(1);
+		loads.forEach(Runnable::run);
+		TestUi.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
 	}
 
 	@Test

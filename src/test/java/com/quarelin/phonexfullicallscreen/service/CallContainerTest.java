@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 /** Job 22: the after-call card the receiver opens at IDLE. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +99,13 @@ public class CallContainerTest {
 
 		tap(open(start), R.id.img_msg);
 		assertEquals("sms:5550123", shadowOf(app()).getNextStartedActivity().getDataString());
-		tap(open(start), R.id.img_recording);
+		ServiceController<Call_container> shown = Robolectric.buildService(Call_container.class, start).create().startCommand(0, 0);
+		tap(shown.get(), R.id.img_recording);
 		Intent recordings = shadowOf(app()).getNextStartedActivity();
 		assertEquals(RecordingCallList.class.getName(), recordings.getComponent().getClassName());
 		assertEquals("5550123", recordings.getStringExtra("number"));
+		shown.destroy(); // mend: the stop leaves the app's process, and the screen just opened, running
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
 		card = open(start);
 		assertEquals(Collections.singletonList(card._myView), overlays());
