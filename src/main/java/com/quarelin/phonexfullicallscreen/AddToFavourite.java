@@ -431,6 +431,12 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
     @Override
+    protected void onDestroy() {
+        // The adapter's last cursor is closed with the screen.
+        cursorhelper.changeCursor(null);
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
             onBackPressed();

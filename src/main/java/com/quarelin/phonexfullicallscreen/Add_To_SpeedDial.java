@@ -389,8 +389,8 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
             Log.i("type",""+type);
             ttype = getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type));
             Log.i("tp",""+ttype);
-            phone_Cursor.close();
         }
+        phone_Cursor.close();
 
 
         return ttype;

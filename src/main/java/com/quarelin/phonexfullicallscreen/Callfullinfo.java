@@ -415,7 +415,7 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
             Intent smsIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.fromParts("sms", txt_number.getText().toString(), null));
             startActivity(smsIntent);
-        } else if (v.getId() == R.id.lout_copy) {
+        } else if (v.getId() == R.id.lout_copy && i.getStringExtra("num") != null) {
             String num = i.getStringExtra("num").replace(" ", "");
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             android.content.ClipData clip = android.content.ClipData.newPlainText("copy", num);

@@ -116,6 +116,20 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      * removed. Its size decides whether the WhatsApp actions show a chooser.
      */
     List<String> _Wapp_number = new ArrayList<String>();
+    private final LocationListener _Location_listener = new LocationListener() {
+
+        public void onLocationChanged(Location location) {
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     /**
      * SIM names shown as the items of the call chooser dialog
@@ -836,6 +850,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.lyout_call) {
             if (_Val.size() > 1) {
                 ActionSheetDialog_multinumber("Select number for call", _ACTION_CALL, 1);
+            } else if (_Val.size() == 0) {
+                Toast.makeText(getApplicationContext(), "Number not found", Toast.LENGTH_SHORT).show();
             } else {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -993,6 +1009,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.lyout_callc) {
             if (_Val.size() > 1) {
                 ActionSheetDialog_multinumber("Select number for call", _ACTION_CALL, 1);
+            } else if (_Val.size() == 0) {
+                Toast.makeText(getApplicationContext(), "Number not found", Toast.LENGTH_SHORT).show();
             } else {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -1108,21 +1126,9 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
 
                     // Registers for GPS updates to get a position fix. The share itself uses the
-                    // last passive location known at the time of the tap.
-                    lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, new LocationListener() {
-
-                        public void onLocationChanged(Location location) {
-                        }
-
-                        public void onStatusChanged(String provider, int status, Bundle extras) {
-                        }
-
-                        public void onProviderEnabled(String provider) {
-                        }
-
-                        public void onProviderDisabled(String provider) {
-                        }
-                    });
+                    // last passive location known at the time of the tap. Every tap registers the
+                    // same listener, which onDestroy removes.
+                    lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, _Location_listener);
 
                     Location loc = lm.getLastKnownLocation("passive");
                     // Until some provider has a fix there is no last location to share.
@@ -1211,6 +1217,12 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(_Location_listener);
+        super.onDestroy();
+    }
 
     public void showSettingsAlert() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

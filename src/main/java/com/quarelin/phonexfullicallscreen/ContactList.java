@@ -219,8 +219,8 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
             int id = ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type);
             typeMobile = "" + getResources().getString(id);
             Log.i("tp",""+typeMobile);
-            mCursor.close();
         }
+        mCursor.close();
      return typeMobile;
 
     }

@@ -212,9 +212,8 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 
 			int type = cursor.getInt(typeColumnIndex);
 			label = context.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type));
-
-			cursor.close();
 		}
+		cursor.close();
 		return label;
 	}
 
@@ -255,9 +254,9 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 			getCursor().moveToPosition(position);
 			// Header ids are the upper-cased first character's char code, so every name starting
 			// with the same letter shares one header. For example "anna" and "Adam" both give 65.
-			// A null name leaves the id at 0.
+			// A null or empty name leaves the id at 0.
 			id = getCursor().getString(2).toUpperCase().subSequence(0, 1).charAt(0);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | StringIndexOutOfBoundsException e) {
 
 		}
 
@@ -302,7 +301,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 			if(headerText!=null) {
 				headerViewHolder.text.setText(headerText);
 			}
-		}catch(NullPointerException e){
+		}catch(NullPointerException | StringIndexOutOfBoundsException e){
 
 		}
 
@@ -390,6 +389,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 								headerViewHolder.img_myname
 										.setImageDrawable(ld1);
 							}
+							cur1.close();
 						}
 					} catch (Exception ex) {
 						Log.e("ex", "" + ex);
@@ -686,14 +686,14 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 
 	/**
 	 * Returns the first row whose name starts with the given letter, or -1 if none does. "#"
-	 * always maps to row 0. Rows with a null name compare as "" and never match.
+	 * always maps to row 0. Rows with a null or empty name compare as "" and never match.
 	 */
 	public int getPositionForSection(String alphabet) {
 	if(!alphabet.equals("#")) {
 	for(int i = 0; i < getCount(); i++) {
 	cur.moveToPosition(i);
 	String str = cur.getString(DISPLAY_NAME);
-	str = (str == null) ? "" : (("" + str.toString().toUpperCase().charAt(0)));
+	str = (str == null || str.isEmpty()) ? "" : (("" + str.toString().toUpperCase().charAt(0)));
 	if(str.equalsIgnoreCase(alphabet))
 	return i;
 	}

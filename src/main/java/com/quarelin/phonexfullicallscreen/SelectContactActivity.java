@@ -338,11 +338,23 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
             // The new cursor is stored in _CursorItem and also returned to the adapter's filter,
             // so the field always refers to the most recent query.
             _CursorItem = getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, _PROJECTION, CommonDataKinds.Phone.HAS_PHONE_NUMBER + " = 1 AND (" + CommonDataKinds.Phone.STARRED + "=0) ", null, CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+            // runQuery runs on the filter's worker thread, so the list view is changed on the UI
+            // thread.
             if (_CursorItem.getCount() != 0) {
-                _StickyContactList.setVisibility(View.VISIBLE);
+                _StickyContactList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        _StickyContactList.setVisibility(View.VISIBLE);
+                    }
+                });
 
             } else {
-                _StickyContactList.setVisibility(View.GONE);
+                _StickyContactList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        _StickyContactList.setVisibility(View.GONE);
+                    }
+                });
             }
             return _CursorItem;
         } else {

@@ -1,12 +1,15 @@
 package com.quarelin.phonexfullicallscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -101,5 +104,14 @@ public class CallfullinfoTest {
 		assertEquals("5550199", text(info, R.id.num));
 		assertEquals(View.GONE, info.findViewById(R.id.lout_sharecon).getVisibility());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.lout_create).getVisibility());
+	}
+
+	/** Mend: opened with no number, the copy row copies nothing instead of crashing. */
+	@Test
+	public void copyWithNoNumberCopiesNothing() {
+		Callfullinfo info = open(String.valueOf(log.call("555-0100", CallLog.Calls.INCOMING_TYPE, 1000)),
+				"Bob", null, "Mobile");
+		info.findViewById(R.id.lout_copy).performClick();
+		assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -117,22 +118,32 @@ public class ContactFullInfoTest {
 		assertEquals("com.whatsapp", chat.getPackage());
 	}
 
-	/** Mends: a contact with no number, or a share with no location fix yet, gets a toast, not a crash. */
+	/**
+	 * Mends: a contact with no number, or a share with no location fix yet, gets a toast, not a
+	 * crash; the share's location listener goes with the screen.
+	 */
 	@Test
 	public void aNumberlessContactOrNoLocationFixIsToldNotCrashed() {
 		ContactListTest.addCid();
 		Intent intent = new Intent(app, ContactFullInfo.class).putExtra("id", "2").putExtra("name", "Cid")
 				.putExtra("lookup", "key2");
-		ContactFullInfo info = Robolectric.buildActivity(ContactFullInfo.class, intent).setup().get();
+		ActivityController<ContactFullInfo> screen = Robolectric.buildActivity(ContactFullInfo.class, intent).setup();
+		ContactFullInfo info = screen.get();
 		assertEquals("No number", text(info, R.id.num));
-		info.findViewById(R.id.addtofav).performClick();
-		assertEquals("Number not found", ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] {R.id.addtofav, R.id.lyout_call, R.id.lyout_callc}) {
+			ShadowToast.reset();
+			info.findViewById(id).performClick();
+			assertEquals("Number not found", ShadowToast.getTextOfLatestToast());
+		}
 
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		info.findViewById(R.id.lout_share_loc).performClick();
+		info.findViewById(R.id.lout_share_loc).performClick();
 		assertEquals("Location not found try again later!", ShadowToast.getTextOfLatestToast());
+		screen.destroy();
+		assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
 	}
 }

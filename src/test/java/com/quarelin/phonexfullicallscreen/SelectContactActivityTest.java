@@ -33,6 +33,7 @@ public class SelectContactActivityTest {
 		TestProvider contacts = TestProvider.contacts();
 		contacts.contact(1, "Bob", "555-0100", false);
 		contacts.contact(2, "Ann", "555 0101", false);
+		contacts.contact(3, "", "555 0102", false); // mend: an empty name gets header id 0
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class).putExtra("type", type);
 		return Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
 	}

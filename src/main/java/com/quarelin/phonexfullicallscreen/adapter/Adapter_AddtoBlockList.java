@@ -331,10 +331,13 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 					if (PhoneNumberUtils.compare(_Cursor.getString(_Cursor.getColumnIndex("number")), no))
 					{
 						_Contact_id=_Cursor.getString(_Cursor.getColumnIndex("id"));
+						_Cursor.close();
+						_db.close();
 						return true;
 					}
 				}
 			}
+			_db.close();
 		} catch (Exception e) {
 			Log.e("eeeeee",""+e);
 		}
@@ -522,10 +525,10 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 		try {
 			getCursor().moveToPosition(position);
 			// The header id is the upper-cased first letter of the display name as a number, so
-			// 'a' and 'A' share the 'A' header. A null name throws an exception that is caught,
-			// which gives id 0.
+			// 'a' and 'A' share the 'A' header. A null or empty name throws an exception that is
+			// caught, which gives id 0.
 			val=getCursor().getString(2).toUpperCase().subSequence(0, 1).charAt(0);
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | StringIndexOutOfBoundsException e) {
 		}
 		return val;
 	}
@@ -552,7 +555,7 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 				 _HeaderViewHolder.text.setText(headerText);
 				 _HeaderViewHolder.text.setTextColor(Color.parseColor("#000000"));
 			 }
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | StringIndexOutOfBoundsException e) {
 		}
 
          return convertView;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class Adapter_selectedcontactlist extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     ArrayList<selectedcontactlisthelper> _Selectedcontactlisthelpers = new ArrayList<>();
     ViewHolder _Holder;
@@ -49,7 +49,6 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
     public Adapter_selectedcontactlist(Activity activity, ArrayList<selectedcontactlisthelper> contacts) {
         _Selectedcontactlisthelpers = contacts;
         this.activity = activity;
-        // Static field shared by all instances; each new adapter replaces it.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         _mDrawableBuilder = TextDrawable
                 .builder();

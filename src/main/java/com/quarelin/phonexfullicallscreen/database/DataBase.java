@@ -144,11 +144,13 @@ public class DataBase {
 
 
 	/**
-	 * The cursor is never closed here; only its row count is returned.
+	 * The cursor is closed here; only its row count is returned.
 	 */
 	public synchronized int count_records(String tableName) {
-		return sqLiteDb.query(tableName, null, null, null, null, null, null)
-				.getCount();
+		Cursor cursor = sqLiteDb.query(tableName, null, null, null, null, null, null);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 

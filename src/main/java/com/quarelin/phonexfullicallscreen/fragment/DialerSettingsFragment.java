@@ -44,13 +44,13 @@ import java.io.Writer;
 public class DialerSettingsFragment extends Fragment implements
 		OnClickListener, Thread.UncaughtExceptionHandler {
 	/**
-	 * Static view fields hold on to the last inflated view until the next inflate replaces them.
+	 * View fields of this fragment; each inflate sets them again.
 	 */
-	static TextView _Text_head;
-	static RelativeLayout _Rel_root, _Rel_share, _Rel_rate, _Rel_like,
+	TextView _Text_head;
+	RelativeLayout _Rel_root, _Rel_share, _Rel_rate, _Rel_like,
 			_Rel_more, _Rel_privacy, _Rel_check, _Rel_blocklist, _Rel_toolbar,
 			_Rel_callback, _Rel_callscreen;
-	static View _view_setting;
+	View _view_setting;
 
 	SwitchButton _Switch_onetap, _Switchdisp, _SwitchInternational;
 	g interstitialAd1;

@@ -876,9 +876,15 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
 
                     }
                 } catch (Exception e) {
-                    callIntent = new Intent(Intent.ACTION_CALL);
-                    callIntent.setData(Uri.parse("tel:" + Uri.encode(_Text.getText().toString())));
-                    startActivity(callIntent);
+                    // A call refused for want of CALL_PHONE is not tried again; the permission is
+                    // asked for instead.
+                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    } else {
+                        callIntent = new Intent(Intent.ACTION_CALL);
+                        callIntent.setData(Uri.parse("tel:" + Uri.encode(_Text.getText().toString())));
+                        startActivity(callIntent);
+                    }
                 }
             }
         });

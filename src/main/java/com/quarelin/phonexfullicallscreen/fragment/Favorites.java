@@ -431,6 +431,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 					ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type));
 			phoneNumber = _phone;
 		}
+		c.close();
 
 		return phoneNumber;
 	}
@@ -523,10 +524,13 @@ public class Favorites extends Fragment implements View.OnClickListener {
 	}
 
 	public void list() {
-		// When the list becomes empty the old adapter is left attached, showing its rows under the
-		// empty message.
+		// When the list becomes empty the old adapter is left attached and told that its list is
+		// now empty.
 		if (_contacts.isEmpty()) {
 			_Text_nofav.setVisibility(View.VISIBLE);
+			if (_adap != null) {
+				_adap.notifyDataSetChanged();
+			}
 		} else {
 			_adap = new Adapter_favorite_data(_contacts, getActivity());
 			_mListView.setAdapter(_adap);

@@ -109,10 +109,16 @@ public class GetAllrecentitems {
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
                     if (c.getString(c.getColumnIndex("contact_id")).equalsIgnoreCase(_id)) {
+                        c.close();
+                        db.close();
                         return true;
                     }
                 }
             }
+            if (c != null) {
+                c.close();
+            }
+            db.close();
         } catch (Exception e) {
             Log.i("", "" + e);
         }

@@ -759,10 +759,16 @@ public class Call_container extends Service {
             while (mCursor.moveToNext()) {
                 String db_number = mCursor.getString(mCursor.getColumnIndex("number"));
                 if (PhoneNumberUtils.compare(db_number, compare_number)) {
+                    mCursor.close();
+                    mDb1.close();
                     return true;
                 }
             }
         }
+        if (mCursor!=null) {
+            mCursor.close();
+        }
+        mDb1.close();
 
         return false;
     }

@@ -62,9 +62,9 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
                     SavePreferences(pref_keys.showcontainer, "false");
                 }
                 Log.i("tag", "Outgoing number : " + phoneNumber);
-                // "1234567890" acts throughout as the "no number stored" default. Concatenating
-                // with "" turns a null number into the text "null" rather than storing null.
-                SavePreferences(pref_keys.out_number, "" + phoneNumber);
+                // "1234567890" acts throughout as the "no number stored" default, so a missing
+                // number is stored as that default rather than as the text "null".
+                SavePreferences(pref_keys.out_number, phoneNumber == null ? "1234567890" : "" + phoneNumber);
 
                 // Numbers containing "*" and numbers shorter than 7 characters do not get the
                 // outgoing screen. This keeps short service codes such as "*123#" off it.
@@ -343,10 +343,16 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
                 String Blockednumber = cursor.getString(cursor
                         .getColumnIndex("number"));
                 if (PhoneNumberUtils.compare(Blockednumber, number)) {
+                    cursor.close();
+                    db.close();
                     return true;
                 }
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
+        db.close();
         return false;
     }
 
