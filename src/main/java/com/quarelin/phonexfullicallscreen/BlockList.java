@@ -286,7 +286,10 @@ public class BlockList extends AppCompatActivity {
                 }
             }
 
-            // The database is closed without first closing the cursor.
+            // The cursor is closed before the database.
+            if(_Cu != null) {
+                _Cu.close();
+            }
             db.close();
 
             return null;

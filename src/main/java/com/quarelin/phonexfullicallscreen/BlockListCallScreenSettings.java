@@ -275,6 +275,9 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
                 }
             }
 
+            if(_Cu != null) {
+                _Cu.close();
+            }
             db.close();
 
             return null;

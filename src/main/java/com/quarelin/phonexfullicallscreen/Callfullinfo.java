@@ -151,6 +151,9 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
                 // takes CACHED_NUMBER_TYPE (6) before CACHED_NAME (5).
                 Alllist.add(new RecentCallEntry(managedCursor.getString(0), managedCursor.getString(1), managedCursor.getString(2), managedCursor.getString(3), managedCursor.getString(4), managedCursor.getString(6), managedCursor.getString(5), managedCursor.getString(7), managedCursor.getString(8)));
             }
+            if (managedCursor != null) {
+                managedCursor.close();
+            }
             String mobility = "Mobile";
             try {
                 // If no row was found, or the cached type is null or not numeric, this throws. The

@@ -465,11 +465,17 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
                     if(PhoneNumberUtils.compare(no, _Val.get(i))){
                         this._block_no = _Val.get(i).trim();
                         this._block_id = id;
+                        k.close();
+                        db.close();
                         return true;
                     }
                 }
             }
         }
+        if(k != null){
+            k.close();
+        }
+        db.close();
 
         return false;
 
@@ -756,6 +762,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         if (phoneCursor.moveToFirst()) {
             int phone_type = phoneCursor.getInt(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE));
             phnoType = getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phone_type));
+            phoneCursor.close();
+        } else {
             phoneCursor.close();
         }
         return phnoType;
@@ -1058,7 +1066,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
 
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                intent.setData(Uri.parse("tel:" + _Val.get(0)));
+                                intent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Mobile network not available", Toast.LENGTH_SHORT).show();
@@ -1073,7 +1081,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
 
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse("tel:" + _Val.get(0)));
+                            intent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                             startActivity(intent);
                         } else {
                             Toast.makeText(getApplicationContext(), "Mobile network not available", Toast.LENGTH_SHORT).show();
@@ -1556,7 +1564,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             } else {
 
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:" + nph));
+                intent.setData(Uri.parse("tel:" + Uri.encode(nph)));
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
@@ -1567,7 +1575,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             Log.e("errrr", "" + e);
 
             Intent intent = new Intent(Intent.ACTION_CALL);
-            intent.setData(Uri.parse("tel:" + nph));
+            intent.setData(Uri.parse("tel:" + Uri.encode(nph)));
             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

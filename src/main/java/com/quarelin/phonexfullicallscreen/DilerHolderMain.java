@@ -703,9 +703,9 @@ if ( Build.VERSION.SDK_INT >=23){
 		}else {
 			int _int_backcount = getFragmentManager().getBackStackEntryCount();
 
-			// Close the dial pad's detail panel first if it is open
+			// Close the dial pad's detail panel first if it is open and on screen
 			if (_df._Rel_detail != null) {
-				if (_df._Rel_detail.getVisibility() == View.VISIBLE) {
+				if (_df._Rel_detail.isShown()) {
 					_df._Rel_detail.setVisibility(View.GONE);
 				} else {
 					super.onBackPressed();

@@ -484,9 +484,15 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
             try
             {
                 Intent intent = new Intent(Intent.ACTION_EDIT);
-                // "No number" or a failed lookup reaches here too. The parse and the missing
-                // editor both end in the toast below.
-                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(getcontactID(_Text_num.getText().toString())));
+                // "No number" or a failed lookup gives the id "0", which has no contact to edit, so
+                // it gets the same toast as a missing editor below.
+                String contactId = getcontactID(_Text_num.getText().toString());
+                if (contactId.equals("0"))
+                {
+                    Toast.makeText(getApplicationContext(), "Contact cant edit", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
                 intent.setData(uri);
                 startActivity(intent);
             }

@@ -70,6 +70,13 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
         main();
     }
 
+    @Override
+    protected void onDestroy() {
+        // changeCursor closes the last contacts cursor the adapter holds.
+        _CursorHelper.changeCursor(null);
+        super.onDestroy();
+    }
+
     private void main() {
         // With ADJUST_NOTHING the layout is not resized when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -188,6 +188,9 @@ public class SelectedContactList extends AppCompatActivity {
                 }
 
             }
+            if (llBlkList != null) {
+                llBlkList.close();
+            }
             db.close();
 
             return null;

@@ -114,8 +114,8 @@ public class Adapter_favorite_data extends BaseAdapter {
 		_holder.tvname.setText(name);
 		_holder.mob.setText(num);
 		_holder.type.setText(tp);
-		// With a photo URI, a load failure is only logged and the image view keeps whatever it
-		// showed before. Without one, the name's first character is drawn, which needs a non-empty
+		// With a photo URI, a load failure is logged and the name's first character is drawn
+		// instead. Without one, the name's first character is drawn too, which needs a non-empty
 		// name.
 		if (img != null) {
 			Bitmap photo;
@@ -125,8 +125,12 @@ public class Adapter_favorite_data extends BaseAdapter {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				_holder.img1.setImageDrawable(_mDrawableBuilder.build(
+						String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0])));
 			} catch (IOException e) {
 				e.printStackTrace();
+				_holder.img1.setImageDrawable(_mDrawableBuilder.build(
+						String.valueOf(name.charAt(0)), Color.parseColor(Themehelper.textdrawable_color[0])));
 			}
 		} else {
 			String initialSource = contact.get("name");

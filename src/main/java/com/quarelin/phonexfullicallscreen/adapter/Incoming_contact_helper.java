@@ -229,11 +229,15 @@ public class Incoming_contact_helper extends StickyheaderAdapter implements Sect
 		String[] contactNNumber = new String[]{contactId};
 		String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
 		Cursor cursor = context.getContentResolver().query(contactUri, null, selection, contactNNumber, null);
-		// Uses only the first phone row's type. The cursor is closed only when a row exists.
+		// Uses only the first phone row's type.
 		if (cursor.moveToFirst())
 		{
 			int phoneType = cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE));
 			phoneLabel = context.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(phoneType));
+			cursor.close();
+		}
+		else
+		{
 			cursor.close();
 		}
 		return phoneLabel;

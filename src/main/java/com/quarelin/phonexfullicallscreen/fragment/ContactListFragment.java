@@ -245,7 +245,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                                 } else {
                                     if (telephonyInfo.isSIM1Ready()) {
                                         Intent intent = new Intent(Intent.ACTION_CALL);
-                                        intent.setData(Uri.parse("tel:" + _Val.get(0)));
+                                        intent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                                         startActivity(intent);
 
                                     } else {
@@ -261,7 +261,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                                 Log.e("errrr", "" + ex);
                                 if (telephonyInfo.isSIM1Ready()) {
                                     Intent intent = new Intent(Intent.ACTION_CALL);
-                                    intent.setData(Uri.parse("tel:" + _Val.get(0)));
+                                    intent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                                     startActivity(intent);
 
                                 } else {
@@ -891,9 +891,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
 
         try {
-            // A null line number throws a NullPointerException here, and the catch below logs it
-            // with no UI change.
-            if ((phoneNumbe.length() == 0)) {
+            // A null or empty line number shows the add-your-number prompt.
+            if ((phoneNumbe == null || phoneNumbe.length() == 0)) {
                 _Text_mynum.setText("Add your number");
                 TextDrawable drawable = _mDrawableBuilder.build("MN",
                         Color.parseColor(Themehelper.textdrawable_color[0]));
@@ -911,12 +910,15 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                         null,
                         ContactsContract.PhoneLookup.DISPLAY_NAME);
                 // If several contacts match the number, the last row wins. A contact with no photo
-                // gives a null URI, and Uri.parse throws on that.
+                // gives a null URI, which sets no image.
                 while (phones.moveToNext()) {
                     _Text_myname.setText(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
                     _Uri = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
-                    _IMG_myname.setImageURI(Uri.parse(_Uri));
+                    if (_Uri != null) {
+                        _IMG_myname.setImageURI(Uri.parse(_Uri));
+                    }
                 }
+                phones.close();
             }
 
         } catch (Exception e) {

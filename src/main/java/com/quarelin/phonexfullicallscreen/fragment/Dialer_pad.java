@@ -441,7 +441,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                                 boolean isSim1Ready = telephonyInfo.isSIM1Ready();
                                 if (isSim1Ready) {
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                    callIntent.setData(Uri.parse("tel:" + _Val.get(0)));
+                                    callIntent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                                     startActivity(callIntent);
                                 } else {
                                     Toast.makeText(getActivity(), "Mobile network not available", Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
                             } else if (telephonyInfo.isSIM1Ready()) {
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                callIntent.setData(Uri.parse("tel:" + _Val.get(0)));
+                                callIntent.setData(Uri.parse("tel:" + Uri.encode(_Val.get(0))));
                                 startActivity(callIntent);
                             } else {
                                 Toast.makeText(getActivity(), "Mobile network not available", Toast.LENGTH_SHORT).show();
@@ -476,8 +476,10 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 if (_Text_contact_name.getText().toString().equalsIgnoreCase("Add Number")) {
                     ActionSheetDialogNoTitle();
                 } else {
-                    if (_Text_contact_no.getText().length() != 0)
-                        _Num.setText(_Text_contact_no.getText().toString());
+                    if (_Text_contact_no.getText().length() != 0) {
+                        _Number = _Text_contact_no.getText().toString();
+                        _Num.setText(_Number);
+                    }
                 }
             }
         });
@@ -701,6 +703,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 }
             }
         }
+        cursor.close();
         dataBase.close();
     }
 
@@ -728,6 +731,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 cursor.moveToFirst();
                 contactId = (cursor.getString(cursor.getColumnIndex(PhoneLookup._ID)));
             }
+            cursor.close();
 
             if (contactId != "") {
                 Uri photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
@@ -1197,6 +1201,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                 } else {
                     String _Lastcall = CallLog.Calls.getLastOutgoingCall(getActivity().
                             getApplicationContext());
+                    _Number = _Lastcall;
                     _Num.setText(_Lastcall);
 
                 }

@@ -850,7 +850,7 @@ public class Call_container extends Service {
             return;
         }
         // "0=0" is a selection that matches every row. Sorting by date DESC makes moveToFirst land
-        // on the latest call. The cursor is never closed here.
+        // on the latest call.
         Cursor mCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, "0=0", null, "date DESC");
 
         if(mCursor !=null && mCursor.getCount() !=0) {
@@ -904,6 +904,9 @@ public class Call_container extends Service {
             }
 
             Calendar.getInstance();
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
 
         Log.i("type",""+_type);
@@ -1069,6 +1072,7 @@ public class Call_container extends Service {
                 c.moveToFirst();
                 lookupKey = c.getString(c.getColumnIndex(PhoneLookup.LOOKUP_KEY));
             }
+            c.close();
             // This compares references, not contents. It works only because the "" literal is
             // interned, and any lookup key read from the cursor is a different object.
             if (lookupKey != "") {

@@ -302,6 +302,9 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
                             type = managedCursor.getString(3);
                         }
                     }
+                    if (managedCursor != null) {
+                        managedCursor.close();
+                    }
                     Log.i("type", "" + type);
                     // type 3 is a missed call
                     if (type.equalsIgnoreCase("3") && !getpreferences(pref_keys.in_number, "1234567890").equalsIgnoreCase("1234567890")) {
