@@ -102,6 +102,8 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
                         SavePreferences(pref_keys.showcontainer, "false");
                     }
 
+                    // A missing number is stored as "null", not the default: newer phones send RINGING
+                    // once without the number before the numbered one, and the default would end the call.
                     SavePreferences(pref_keys.in_number, "" + phoneNumber);
                     if (getpreferences(pref_keys.incoming_call, true)) {
                         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
