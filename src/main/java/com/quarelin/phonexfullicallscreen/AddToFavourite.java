@@ -29,10 +29,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.a_2;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdListener;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.helpers.Alphabethelper;
@@ -67,7 +67,7 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
     ArrayList<String> val = new ArrayList<String>();
     View inflate;
     String type;
-    g interstitialAd1;
+    InterstitialAd interstitialAd1;
 
     String[] PROJECTION =new String[] {
             ContactsContract.CommonDataKinds.Phone._ID,
@@ -268,11 +268,11 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
      * ready by the time the user leaves.
      */
     private void LoadAdd() {
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         final AdView adview = (AdView) findViewById(R.id.adView1);
-        final c_2 adRequest = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString((R.string.TEST_DEVICE_ID))).a();
-        adview.a(adRequest);
-        adview.setAdListener(new a_2() {
+        final AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString((R.string.TEST_DEVICE_ID))).build();
+        adview.loadAd(adRequest);
+        adview.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -280,10 +280,10 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
                 super.onAdLoaded();
             }
         });
-        interstitialAd1 = new g(this);
-        interstitialAd1.a(getString(R.string.INT_ID));
-        final c_2 adRequest1 = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.TEST_DEVICE_ID)).a();
-        interstitialAd1.a(adRequest1);
+        interstitialAd1 = new InterstitialAd(this);
+        interstitialAd1.setAdUnitId(getString(R.string.INT_ID));
+        final AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        interstitialAd1.loadAd(adRequest1);
     }
 
     private void setdialertheme()
@@ -424,8 +424,8 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
 
         // The interstitial is shown only if it has loaded. Otherwise the activity closes straight
         // away.
-        if (interstitialAd1.a()) {
-            interstitialAd1.b();
+        if (interstitialAd1.isLoaded()) {
+            interstitialAd1.show();
         }
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -32,9 +32,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.adapter.Incoming_contact_helper;
@@ -77,7 +77,7 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
     String[] stringItems;
     List cursorlist=new ArrayList();
     String type;
-    g interstitialAd1;
+    InterstitialAd interstitialAd1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -326,25 +326,25 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
 
     private void LoadAdd()
     {
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         final AdView adView = (AdView) findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2().
-                b("B3EEABB8EE11C2BE770B684D95219ECB").
-                b("E3AE8E158E70F0452EE57F393ECDB5DC").a();
-        adView.a(adRequest);
-        adView.setAdListener(new cm.dm.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder().
+                addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
+                addTestDevice("E3AE8E158E70F0452EE57F393ECDB5DC").build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new cm.dm.android.gms.ads.AdListener() {
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
 
-        interstitialAd1 = new g(this);
-        interstitialAd1.a(getString(R.string.INT_ID));
-        c_2 adRequest1 = new c_2.a_2().
-                b("B3EEABB8EE11C2BE770B684D95219ECB").
-                b("E3AE8E158E70F0452EE57F393ECDB5DC").a();
-        interstitialAd1.a(adRequest1);
+        interstitialAd1 = new InterstitialAd(this);
+        interstitialAd1.setAdUnitId(getString(R.string.INT_ID));
+        AdRequest adRequest1 = new AdRequest.Builder().
+                addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
+                addTestDevice("E3AE8E158E70F0452EE57F393ECDB5DC").build();
+        interstitialAd1.loadAd(adRequest1);
 
     }
 
@@ -500,8 +500,8 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd1.a()) {
-            interstitialAd1.b();
+        if (interstitialAd1.isLoaded()) {
+            interstitialAd1.show();
         }
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.a_2;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdListener;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
@@ -66,13 +66,13 @@ public class BlockList extends AppCompatActivity {
 
         setContentView(R.layout.activity_block_list);
 
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
 
         AdView adView10000 = (AdView)findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView10000.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView10000.loadAd(adRequest);
 
-        adView10000.setAdListener(new a_2()
+        adView10000.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded() {

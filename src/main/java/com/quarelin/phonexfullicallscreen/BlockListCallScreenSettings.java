@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.baoyz.swipemenulistview.SwipeMenu;
@@ -181,13 +181,13 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
      */
     private void LoadAdd() {
 
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
 
         // showing the ad on the activity,.
         final AdView adView10000 = (AdView)findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView10000.a(adRequest);
-        adView10000.setAdListener(new cm.dm.android.gms.ads.a_2()
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView10000.loadAd(adRequest);
+        adView10000.setAdListener(new cm.dm.android.gms.ads.AdListener()
         {
             @Override
             public void onAdLoaded() {

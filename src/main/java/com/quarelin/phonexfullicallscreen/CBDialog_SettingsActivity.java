@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import cm.dm.android.gms.ads.AdView;
 import cm.dm.android.gms.ads.NativeExpressAdView;
-import cm.dm.android.gms.ads.a_2;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdListener;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quarelin.phonexfullicallscreen.helpers.Themehelper;
@@ -91,13 +91,13 @@ public class CBDialog_SettingsActivity extends AppCompatActivity {
 
     private void LoadAdd() {
 
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
 
         // showing the ad on the activity,.
         final AdView adView10000 = (AdView)findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView10000.a(adRequest);
-        adView10000.setAdListener(new a_2()
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView10000.loadAd(adRequest);
+        adView10000.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded() {
@@ -113,15 +113,15 @@ public class CBDialog_SettingsActivity extends AppCompatActivity {
         NativeExpressAdView adView3 = (NativeExpressAdView)findViewById(R.id.adView_native4);
         NativeExpressAdView adView4 = (NativeExpressAdView)findViewById(R.id.adView_native5);
 
-        c_2 adRequest1 = new c_2.a_2()
-                .b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView.a(adRequest1);
-        adView1.a(adRequest1);
-        adView2.a(adRequest1);
-        adView3.a(adRequest1);
-        adView4.a(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView.loadAd(adRequest1);
+        adView1.loadAd(adRequest1);
+        adView2.loadAd(adRequest1);
+        adView3.loadAd(adRequest1);
+        adView4.loadAd(adRequest1);
 
-        adView.setAdListener(new a_2()
+        adView.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded() {

@@ -38,8 +38,8 @@ import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
 import cm.dm.android.gms.ads.NativeExpressAdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.flyco.dialog.listener.OnOperItemClickL;
@@ -291,14 +291,14 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
      * load of the first native view reveals lyout_add, which stays hidden until then.
      */
     private void LoadAdd() {
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         final AdView adView = (AdView) findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2()
-                .b("YOUR_TEST_DEVICE_ID").b(getString(R.string.TEST_DEVICE_ID))
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(getString(R.string.TEST_DEVICE_ID))
+                .build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new cm.dm.android.gms.ads.a_2() {
+        adView.setAdListener(new cm.dm.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -311,16 +311,16 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
         NativeExpressAdView adView5 = (NativeExpressAdView) findViewById(R.id.adView_native4);
         NativeExpressAdView adView6 = (NativeExpressAdView) findViewById(R.id.adView_native5);
 
-        c_2 adRequest2 = new c_2.a_2()
-                .b(getString(R.string.TEST_DEVICE_ID))
-                .a();
-        adView2.a(adRequest2);
-        adView3.a(adRequest2);
-        adView4.a(adRequest2);
-        adView5.a(adRequest2);
-        adView6.a(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID))
+                .build();
+        adView2.loadAd(adRequest2);
+        adView3.loadAd(adRequest2);
+        adView4.loadAd(adRequest2);
+        adView5.loadAd(adRequest2);
+        adView6.loadAd(adRequest2);
 
-        adView2.setAdListener(new cm.dm.android.gms.ads.a_2() {
+        adView2.setAdListener(new cm.dm.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 RelativeLayout lt = (RelativeLayout) findViewById(R.id.lyout_add);

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.quarelin.phonexfullicallscreen.helpers.pref_keys;
 
 public class ChangeAnimationActivity extends AppCompatActivity {
     Toolbar toolbar;
-    g mInterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     RelativeLayout _Rel_none,_Rel_zoom,_Rel_slide,_Rel_blink, _Rel_bounce, _Rel_fade, _Rel_rotate;
 
@@ -37,16 +37,16 @@ public class ChangeAnimationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().b(getString(R.string.TEST_DEVICE_ID)).a();
-        mAdView.a(adRequest);
-        mInterstitialAd = new g(this);
-        mInterstitialAd.a(getString(R.string.INT_ID));
-        adRequest = new c_2.a_2()
-                .b(getString(R.string.TEST_DEVICE_ID))
-                .a();
-        mInterstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        mAdView.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.INT_ID));
+        adRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID))
+                .build();
+        mInterstitialAd.loadAd(adRequest);
         // The option rows and ticks are bound only after setContentView, because findViewById
         // needs the inflated layout.
         setcontent();

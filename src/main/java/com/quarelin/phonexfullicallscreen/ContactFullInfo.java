@@ -52,9 +52,9 @@ import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
 import cm.dm.android.gms.ads.NativeExpressAdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.flyco.dialog.listener.OnOperItemClickL;
@@ -109,7 +109,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      */
     List<String> _Val = new ArrayList<String>();
     String[] _StringItems;
-    g interstitialAd1;
+    InterstitialAd interstitialAd1;
     private TextDrawable.IBuilder _mDrawableBuilder;
     /**
      * Numbers taken from WhatsApp profile rows for this contact, with the "Message " prefix
@@ -392,14 +392,14 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     // Load ad and show
     private void LoadAdd() {
         // Initialize the Mobile Ads SDK with an AdMob App ID.
-        h.a(ContactFullInfo.this.getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(ContactFullInfo.this.getApplicationContext(), getString(R.string.APP_ID));
 
         // The banner view stays hidden until an ad has loaded.
         final AdView adView = (AdView) findViewById(R.id.adView1);
-        c_2 adRequest = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView.a(adRequest);
-        adView.setAdListener(new cm.dm.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new cm.dm.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -414,17 +414,17 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         final NativeExpressAdView adView4 = (NativeExpressAdView) findViewById(R.id.adView_native4);
         final NativeExpressAdView adView5 = (NativeExpressAdView) findViewById(R.id.adView_native5);
 
-        c_2 navtiveadRequest = new c_2.a_2()
-                .b(getString(R.string.TEST_DEVICE_ID)).a();
-        adView1.a(navtiveadRequest);
-        adView2.a(navtiveadRequest);
-        adView3.a(navtiveadRequest);
-        adView4.a(navtiveadRequest);
-        adView5.a(navtiveadRequest);
+        AdRequest navtiveadRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        adView1.loadAd(navtiveadRequest);
+        adView2.loadAd(navtiveadRequest);
+        adView3.loadAd(navtiveadRequest);
+        adView4.loadAd(navtiveadRequest);
+        adView5.loadAd(navtiveadRequest);
 
         // Only the first native ad's load event reveals the horizontal strip that holds all five
         // native ads.
-        adView1.setAdListener(new cm.dm.android.gms.ads.a_2() {
+        adView1.setAdListener(new cm.dm.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 HorizontalScrollView hv = (HorizontalScrollView) findViewById(R.id.scroll_native);
@@ -435,13 +435,13 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
 
         //Interstitial Ad Integration
-        interstitialAd1 = new g(ContactFullInfo.this);
-        interstitialAd1.a(getString(R.string.INT_ID));
+        interstitialAd1 = new InterstitialAd(ContactFullInfo.this);
+        interstitialAd1.setAdUnitId(getString(R.string.INT_ID));
         // Create ad request.
-        c_2 adRequest1 = new c_2.a_2().b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b(getString(R.string.TEST_DEVICE_ID)).a();
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
         // Begin loading your interstitial.
-        interstitialAd1.a(adRequest1);
+        interstitialAd1.loadAd(adRequest1);
     }
 
     /**
@@ -1200,8 +1200,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.lyout_back) {
 
             // The interstitial is shown only if it has loaded. Leaving never waits for it.
-            if (interstitialAd1.a()) {
-                interstitialAd1.b();
+            if (interstitialAd1.isLoaded()) {
+                interstitialAd1.show();
             }
 
             ContactFullInfo.this.finish();
@@ -1589,8 +1589,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd1.a()) {
-            interstitialAd1.b();
+        if (interstitialAd1.isLoaded()) {
+            interstitialAd1.show();
         }
         ContactFullInfo.this.finish();
         this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

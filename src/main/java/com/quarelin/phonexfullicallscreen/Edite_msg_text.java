@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,7 +35,7 @@ public class Edite_msg_text extends AppCompatActivity {
     Toolbar toolbar;
     RelativeLayout _Rel_setmsg1, _Rel_setmsg2, _Rel_setmsg3, _Rel_setmsg4;
     TextView _Text1, _Text2, _Text3, _Text4;
-    g mInterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,18 +43,18 @@ public class Edite_msg_text extends AppCompatActivity {
         setContentView(R.layout.activity_edite_msg_text);
 
 
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a_2().b(getString(R.string.TEST_DEVICE_ID)).a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        mAdView.loadAd(adRequest);
 
 
         // One interstitial is requested per visit to this screen and is used only on leaving it.
-        mInterstitialAd = new g(this);
-        mInterstitialAd.a(getString(R.string.INT_ID));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.INT_ID));
 
-        c_2 interstitialRequest = new c_2.a_2().b(getString(R.string.TEST_DEVICE_ID)).a();
-        mInterstitialAd.a(interstitialRequest);
+        AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        mInterstitialAd.loadAd(interstitialRequest);
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle("Message");
@@ -193,8 +193,8 @@ public class Edite_msg_text extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.b();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();

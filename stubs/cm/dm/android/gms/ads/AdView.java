@@ -22,11 +22,6 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    /** Shortened name of loadAd. */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public void setAdListener(AdListener listener) {
     }
 }

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import cm.dm.android.gms.ads.AdView;
 import cm.dm.android.gms.ads.NativeExpressAdView;
-import cm.dm.android.gms.ads.a_2;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.g;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdListener;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.InterstitialAd;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quarelin.phonexfullicallscreen.BlockList;
@@ -53,7 +53,7 @@ public class DialerSettingsFragment extends Fragment implements
 	View _view_setting;
 
 	SwitchButton _Switch_onetap, _Switchdisp, _SwitchInternational;
-	g interstitialAd1;
+	InterstitialAd interstitialAd1;
 
 	View rootView;
 
@@ -161,15 +161,15 @@ public class DialerSettingsFragment extends Fragment implements
 	Intent targetIntent;
 
 	private void LoadAdd() {
-		h.a(getActivity(), getString(R.string.APP_ID));
+		MobileAds.initialize(getActivity(), getString(R.string.APP_ID));
 
 		final AdView bannerAdView = (AdView) rootView
 				.findViewById(R.id.adView1);
-		c_2 adReqest = new c_2.a_2()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b(getString(R.string.TEST_DEVICE_ID)).a();
-		bannerAdView.a(adReqest);
-		bannerAdView.setAdListener(new a_2() {
+		AdRequest adReqest = new AdRequest.Builder()
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+		bannerAdView.loadAd(adReqest);
+		bannerAdView.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdLoaded() {
@@ -191,18 +191,18 @@ public class DialerSettingsFragment extends Fragment implements
 		NativeExpressAdView adView5 = (NativeExpressAdView) rootView
 				.findViewById(R.id.adView_native5);
 		// The same request object is reused for all five native ad views.
-		c_2 adRequest = new c_2.a_2()
-				.b(getString(R.string.TEST_DEVICE_ID)).a();
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
 
-		adView1.a(adRequest);
-		adView2.a(adRequest);
-		adView3.a(adRequest);
-		adView4.a(adRequest);
-		adView5.a(adRequest);
+		adView1.loadAd(adRequest);
+		adView2.loadAd(adRequest);
+		adView3.loadAd(adRequest);
+		adView4.loadAd(adRequest);
+		adView5.loadAd(adRequest);
 
 		// Only the first native view's load shows the lyout_add container; the other four have no
 		// listener.
-		adView1.setAdListener(new a_2() {
+		adView1.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdLoaded() {
@@ -218,12 +218,12 @@ public class DialerSettingsFragment extends Fragment implements
 	public void onResume() {
 		// A new interstitial is made and loaded on every resume, so each return to this screen
 		// starts a new load.
-		interstitialAd1 = new g(getActivity());
-		interstitialAd1.a(getString(R.string.INT_ID));
-		c_2 adRequest = new c_2.a_2()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b(getString(R.string.TEST_DEVICE_ID)).a();
-		interstitialAd1.a(adRequest);
+		interstitialAd1 = new InterstitialAd(getActivity());
+		interstitialAd1.setAdUnitId(getString(R.string.INT_ID));
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+		interstitialAd1.loadAd(adRequest);
 		super.onResume();
 	}
 
@@ -355,11 +355,11 @@ public class DialerSettingsFragment extends Fragment implements
 
 			// When an interstitial is ready, navigation waits for onAdClosed; otherwise it goes to
 			// the screen at once. Both paths must open the same screen.
-			if (interstitialAd1.a()) {
+			if (interstitialAd1.isLoaded()) {
 
-				interstitialAd1.b();
+				interstitialAd1.show();
 
-				interstitialAd1.a(new a_2() {
+				interstitialAd1.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 
@@ -382,11 +382,11 @@ public class DialerSettingsFragment extends Fragment implements
 			break;
 
 		case R.id.lyout_callback:
-			if (interstitialAd1.a()) {
+			if (interstitialAd1.isLoaded()) {
 
-				interstitialAd1.b();
+				interstitialAd1.show();
 
-				interstitialAd1.a(new a_2() {
+				interstitialAd1.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 
@@ -411,11 +411,11 @@ public class DialerSettingsFragment extends Fragment implements
 			break;
 		case R.id.lyout_callscreen:
 
-			if (interstitialAd1.a()) {
+			if (interstitialAd1.isLoaded()) {
 
-				interstitialAd1.b();
+				interstitialAd1.show();
 
-				interstitialAd1.a(new a_2() {
+				interstitialAd1.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 

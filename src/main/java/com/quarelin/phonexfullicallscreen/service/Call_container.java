@@ -48,8 +48,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.dm.android.gms.ads.NativeExpressAdView;
-import cm.dm.android.gms.ads.c_2;
-import cm.dm.android.gms.ads.h;
+import cm.dm.android.gms.ads.AdRequest;
+import cm.dm.android.gms.ads.MobileAds;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.quarelin.phonexfullicallscreen.Callfullinfo;
@@ -183,20 +183,20 @@ public class Call_container extends Service {
         _myView.setFocusableInTouchMode(true);
 
         // load native ads
-        h.a(getApplicationContext(), getString(R.string.APP_ID));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.APP_ID));
         NativeExpressAdView mAdView_native1 = (NativeExpressAdView) _myView.findViewById(R.id.adView_native1);
         NativeExpressAdView mAdView_native2 = (NativeExpressAdView) _myView.findViewById(R.id.adView_native2);
         NativeExpressAdView mAdView_native3 = (NativeExpressAdView) _myView.findViewById(R.id.adView_native3);
         NativeExpressAdView mAdView_native4 = (NativeExpressAdView) _myView.findViewById(R.id.adView_native4);
         NativeExpressAdView mAdView_native5 = (NativeExpressAdView) _myView.findViewById(R.id.adView_native5);
         // One ad request object is built and passed to all five ad views.
-        c_2 adRequest_native = new c_2.a_2()
-                .b(getString(R.string.TEST_DEVICE_ID)).a();
-        mAdView_native1.a(adRequest_native);
-        mAdView_native2.a(adRequest_native);
-        mAdView_native3.a(adRequest_native);
-        mAdView_native4.a(adRequest_native);
-        mAdView_native5.a(adRequest_native);
+        AdRequest adRequest_native = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.TEST_DEVICE_ID)).build();
+        mAdView_native1.loadAd(adRequest_native);
+        mAdView_native2.loadAd(adRequest_native);
+        mAdView_native3.loadAd(adRequest_native);
+        mAdView_native4.loadAd(adRequest_native);
+        mAdView_native5.loadAd(adRequest_native);
 
         // find view
 
