@@ -68,7 +68,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class ContactListFragment extends Fragment implements TextWatcher, FilterQueryProvider, Alphabethelper.OnTouchingLetterChangedListener {
-    private static ContactListFragment _mContext;
+    private static ContactListFragment _mInstance;
     View _Inflate;
     EditText _EDIT_search;
     public static final int _Call = 1;
@@ -109,7 +109,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
     List _Cursorlist = new ArrayList<Cursor>();
 
     public static ContactListFragment getInstance() {
-        return _mContext;
+        return _mInstance;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         main();
-        _mContext=this;
+        _mInstance=this;
         return _Inflate;
     }
 
@@ -210,11 +210,11 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                         if (_Val.size() == 1) {
                             TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(getActivity());
                             try {
-                                boolean isDualSIM = telephonyInfo.isSIM2Ready();
+                                boolean isSIM2Ready = telephonyInfo.isSIM2Ready();
                                 // The carrier picker appears only when the helper reports a
                                 // dual-SIM device and SIM 2 is ready. Otherwise the call goes out
                                 // on the default line, but only if SIM 1 is ready.
-                                if (telephonyInfo.isDualSIM() && isDualSIM) {
+                                if (telephonyInfo.isDualSIM() && isSIM2Ready) {
                                     try {
                                         SubscriptionManager subscriptionManager;
                                         subscriptionManager = (SubscriptionManager) getActivity()
@@ -510,7 +510,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         // this fragment builds its UI.
         DilerHolderMain._view_setting.setBackgroundColor(Color.parseColor(Themehelper.saparator[0]));
         _View_head.setBackgroundColor(Color.parseColor(Themehelper.back_color[0]));
-        _Rel_helper.setBackgroundColor(0);
+        _Rel_helper.setBackgroundColor(Color.TRANSPARENT);
         _Text_allcon.setTextColor(Color.parseColor(Themehelper.text_color[0]));
         _Text_mynum_title.setTextColor(Color.parseColor(Themehelper.text_color[0]));
         _Text_myname.setTextColor(Color.parseColor(Themehelper.text_color[0]));
@@ -654,7 +654,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapter, View view, int position, long arg) {
+            public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
 
                 // The number is read from the tapped row's TextView, so what gets dialled is the
@@ -664,8 +664,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
                 TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(getActivity());
                 try {
-                    boolean isDualSIM = telephonyInfo.isSIM2Ready();
-                    if (telephonyInfo.isDualSIM() && isDualSIM) {
+                    boolean isSIM2Ready = telephonyInfo.isSIM2Ready();
+                    if (telephonyInfo.isDualSIM() && isSIM2Ready) {
                         try {
                             SubscriptionManager subscriptionManager;
                             subscriptionManager = (SubscriptionManager) getActivity()
@@ -767,7 +767,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
         p.setStyle(Paint.Style.STROKE);
         // The outline stroke uses a fully transparent colour, so this second circle leaves no
         // visible mark.
-        p.setColor(0x00000000);
+        p.setColor(Color.TRANSPARENT);
         p.setStrokeWidth(1);
         c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p);
 
@@ -969,7 +969,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
 
 
     public String getPhotoUri(String contactId) {
-        String str2;
+        String thumbnailUri;
         String photoUri = null;
         if ((contactId != null)) {
             ContentResolver cr = getActivity().getContentResolver();
@@ -990,9 +990,9 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
             while (phones.moveToNext()) {
 
                 photoUri = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
-                str2 = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
-                if (str2 != null) {
-                    photoUri = str2;
+                thumbnailUri = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
+                if (thumbnailUri != null) {
+                    photoUri = thumbnailUri;
                 }
 
             }
@@ -1008,7 +1008,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
      */
     private ArrayList<String> getmultiPhoneNumbers(String lookup) {
 
-        ArrayList<String> mrr = new ArrayList<>();
+        ArrayList<String> numbers = new ArrayList<>();
 
 
         Cursor c = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -1017,15 +1017,15 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                 new String[]{lookup},
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
         while (c.moveToNext()) {
-            if (!(Boolean.valueOf(mrr.contains(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))))) {
+            if (!(Boolean.valueOf(numbers.contains(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))))) {
 
-                mrr.add(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+                numbers.add(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
 
             }
         }
         c.close();
 
-        return mrr;
+        return numbers;
     }
 
 
@@ -1093,26 +1093,26 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
             // Build a GLOB pattern: digits use the patterns from R.array.textformat,
             // '+' stays literal, other characters match either case
             String[] patternArrays = getResources().getStringArray(R.array.textformat);
-            StringBuilder str = new StringBuilder();
-            String str_ = constraint.toString();
-            int index = str_.length();
-            for (int i = 0; i < index; i++) {
-                int i_ = str_.charAt(i);
-                if ((i_ >= 48) && (i_ <= 57)) {
-                    int i_val = i_ - 48;
+            StringBuilder pattern = new StringBuilder();
+            String text = constraint.toString();
+            int length = text.length();
+            for (int i = 0; i < length; i++) {
+                int ch = text.charAt(i);
+                if ((ch >= 48) && (ch <= 57)) {
+                    int digit = ch - 48;
                     // Digits 0-9 (char codes 48-57) index into the string array by value, so the
                     // array must hold at least ten entries; e.g. input '7' appends the entry at
                     // index 7.
-                    str.append(patternArrays[i_val]);
-                } else if ((i_) == 43) {
-                    str.append((char) i_);
+                    pattern.append(patternArrays[digit]);
+                } else if ((ch) == 43) {
+                    pattern.append((char) ch);
 
                 } else {
                     // Every other character becomes a two-letter class, e.g. 'a' gives "[aA]", so
                     // the GLOB match ignores case. GLOB metacharacters such as '*' or '?' typed by
                     // the user are not escaped by this step.
-                    str.append("[").append(Character.toLowerCase((char) i_)).
-                            append(Character.toUpperCase((char) i_)).append("]");
+                    pattern.append("[").append(Character.toLowerCase((char) ch)).
+                            append(Character.toUpperCase((char) ch)).append("]");
                 }
 
             }
@@ -1132,12 +1132,12 @@ public class ContactListFragment extends Fragment implements TextWatcher, Filter
                 sSelection = "(" + ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1)" + " AND " +
                         ContactsContract.CommonDataKinds.Contactables.DISPLAY_NAME + " GLOB ?";
 
-                sSelectionArgs = new String[]{filter + str.toString() + "*"};
+                sSelectionArgs = new String[]{filter + pattern.toString() + "*"};
             } else {
 
                 sSelection = "(" + ContactsContract.CommonDataKinds.Contactables.DISPLAY_NAME + " GLOB ?)";
 
-                sSelectionArgs = new String[]{filter + str.toString() + "*"};
+                sSelectionArgs = new String[]{filter + pattern.toString() + "*"};
             }
 
             // Sort keys are joined in priority order: starred first, then contact frequency and

@@ -237,10 +237,10 @@ public class DialerSettingsFragment extends Fragment implements
 
 	// savepref
 	private void SavePreferences(String key, Boolean value) {
-		// Mode 0 is MODE_PRIVATE, the same file and mode that getpreferences reads. commit()
+		// Uses the same file and mode that getpreferences reads. commit()
 		// writes in step on the calling thread.
 		SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-				"pref", 0).edit();
+				"pref", Context.MODE_PRIVATE).edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -288,9 +288,8 @@ public class DialerSettingsFragment extends Fragment implements
 					+ appName;
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
-			String shareSub = app_title;
 
-			sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+			sendIntent.putExtra(Intent.EXTRA_SUBJECT, app_title);
 
 			sendIntent.putExtra(Intent.EXTRA_TEXT, shareString);
 

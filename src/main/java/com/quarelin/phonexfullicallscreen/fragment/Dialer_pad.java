@@ -67,6 +67,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.quarelin.phonexfullicallscreen.Add_To_SpeedDial;
@@ -122,7 +123,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
     RelativeLayout _Rel_num0, _Rel_num1, _Rel_num2, _Rel_num3, _Rel_num4, _Rel_num5, _Rel_num6, _Rel_num7, _Rel_num8, _Rel_num9;
     RelativeLayout _Rel_numstar, _Rel_numphash, _Rel_root, _Rel_dialer, _Rel_hd, _Rel_main, _Rel_list, _Rel_cancel, _Rel_call_accept;
     public static RelativeLayout _Rel_detail;
-    TextView _Text1, _Text2, _Text3, _Text4, _Text5, _Text6, _Text7, _Text8, _Text9, _Text_new_num1;
+    TextView _Text1, _Text2, _Text3, _Text4, _Text5, _Text6, _Text7, _Text8, _Text9, _Text_num1;
     TextView _Text_numstar, _Text_contact_name, _Text_contact_no, _Text_close, _Text_hd_head;
     TextView _Text_numhash, _Text_nump, _Text_num0, _Text_num2, _Text_num3, _Text_num4, _Text_num5, _Text_num6, _Text_num7, _Text_num8, _Text_num9;
     int _KeyDel;
@@ -131,7 +132,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
     String _Unused_text;
     Animation _Animation, _LeftToRightIn, _RightToLeftOut, _RightToLeftIn, _LeftToRightOut;
     View rootView;
-    private com.amulyakhare.textdrawable.TextDrawable.IBuilder _mDrawableBuilder;
+    private TextDrawable.IBuilder _mDrawableBuilder;
     private BaseAnimatorSet _mBasIn;
     private BaseAnimatorSet _mBasOut;
     String[] _SIM_NAME = new String[2];
@@ -197,7 +198,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         _IMG_more = (ImageView) rootView.findViewById(R.id.img_more);
         _IMG_remove = (ImageView) rootView.findViewById(R.id.img_delete);
         _Text_num0 = (TextView) rootView.findViewById(R.id.txt_num0);
-        _Text_new_num1 = (TextView) rootView.findViewById(R.id.txt_num1);
+        _Text_num1 = (TextView) rootView.findViewById(R.id.txt_num1);
         _Text_num2 = (TextView) rootView.findViewById(R.id.txt_num2);
         _Text_num3 = (TextView) rootView.findViewById(R.id.txt_num3);
         _Text_num4 = (TextView) rootView.findViewById(R.id.txt_num4);
@@ -207,7 +208,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         _Text_num8 = (TextView) rootView.findViewById(R.id.txt_num8);
         _Text_num9 = (TextView) rootView.findViewById(R.id.txt_num9);
         _Text_num0.setTypeface(_IOS);
-        _Text_new_num1.setTypeface(_IOS);
+        _Text_num1.setTypeface(_IOS);
         _Text_num2.setTypeface(_IOS);
         _Text_num3.setTypeface(_IOS);
         _Text_num4.setTypeface(_IOS);
@@ -281,8 +282,8 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                             // This is the screen width in dp. For example, 1080 px at density 3.0
                             // gives 360 dp, which picks the 180x42 dp button.
-                            int dpHeight = (int) (displayMetrics.widthPixels / displayMetrics.density);
-                            if (dpHeight >= 320 && dpHeight < 480) {
+                            int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+                            if (dpWidth >= 320 && dpWidth < 480) {
                                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                                         (int) (180 * scale),
                                         (int) (42 * scale)
@@ -291,7 +292,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                                 _Rel_call_accept.setLayoutParams(param);
 
 
-                            } else if (dpHeight >= 480 && dpHeight < 600) {
+                            } else if (dpWidth >= 480 && dpWidth < 600) {
                                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                                         (int) (230 * scale),
                                         (int) (52 * scale)
@@ -300,7 +301,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                                 _Rel_call_accept.setLayoutParams(param);
 
 
-                            } else if (dpHeight >= 600 && dpHeight < 720) {
+                            } else if (dpWidth >= 600 && dpWidth < 720) {
 
                                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                                         (int) (280 * scale),
@@ -310,7 +311,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                                 _Rel_call_accept.setLayoutParams(param);
 
 
-                            } else if (dpHeight >= 720) {
+                            } else if (dpWidth >= 720) {
                                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                                         (int) (330 * scale),
                                         (int) (72 * scale)
@@ -365,7 +366,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
         // A null filter runs runQuery with no constraint and loads the full contact list.
         _Cursorhelper.getFilter().filter(null);
         _Stickylist.setAdapter(_Cursorhelper);
-        _mDrawableBuilder = com.amulyakhare.textdrawable.TextDrawable.builder().round();
+        _mDrawableBuilder = TextDrawable.builder().round();
 
         _Stickylist.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -382,12 +383,12 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                     String LookupKeyToMatch = null;
                     _Phno.clear();
                     _Val.clear();
-                    int submenuHeaderPosition = _Stickylist.getPositionForView(view);
-                    Cursor c = (Cursor) _Cursorhelper.getItem(submenuHeaderPosition);
+                    int itemPosition = _Stickylist.getPositionForView(view);
+                    Cursor c = (Cursor) _Cursorhelper.getItem(itemPosition);
                     LookupKeyToMatch = c.getString(_LOOKUP_KEY);
                     _Phno = getmultiPhoneNumbers(LookupKeyToMatch);
                     // high res pic not get so insted of that thumb nail pic.
-                    String productImageUrl = String.valueOf(getPhotoUri(_Text_cid.getText().toString())) == "" ? null : String.valueOf(getPhotoUri(_Text_cid.getText().toString()));
+                    String photoUri = String.valueOf(getPhotoUri(_Text_cid.getText().toString())) == "" ? null : String.valueOf(getPhotoUri(_Text_cid.getText().toString()));
                     // Dashes and spaces are stripped before deduplication, so "555-1234" and "555
                     // 1234" count as one number.
                     for (int i = 0; i < _Phno.size(); i++) {
@@ -464,7 +465,7 @@ public class Dialer_pad extends Fragment implements OnClickListener, OnLongClick
                             _click = false;
                         }
                     } else {
-                        showmultinodialog(_Name.toString(), productImageUrl);
+                        showmultinodialog(_Name.toString(), photoUri);
                     }
 
                 }

@@ -86,7 +86,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 	 * and the static instance is re-pointed at this fragment.
 	 */
 	private void main() {
-		_mContext=this;
+		_mInstance=this;
 
 
 		_ios = Typeface.createFromAsset(getActivity().getAssets(),
@@ -138,8 +138,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
 							}
 
-							String num = t.getText().toString();
-							ActionSheetDialog_call(num);
+							ActionSheetDialog_call(t.getText().toString());
 						}
 						catch (Exception e)
 						{
@@ -323,11 +322,11 @@ public class Favorites extends Fragment implements View.OnClickListener {
 		_view_setting.setBackgroundColor(Color.parseColor(Themehelper.saparator[0]));
 		_Rel_helper.setBackgroundColor(Color.TRANSPARENT);
 
-		Bitmap bm1 = Util.convertDrawableToBitmap(getResources()
+		Bitmap sourceBm = Util.convertDrawableToBitmap(getResources()
 				.getDrawable(R.drawable.add));
-		Bitmap b = Util.changeImageColor(bm1,
+		Bitmap newBm = Util.changeImageColor(sourceBm,
 				Color.parseColor(Themehelper.info_icon_color[0]));
-		_IMG_add.setImageBitmap(b);
+		_IMG_add.setImageBitmap(newBm);
 
 
 	}
@@ -335,11 +334,10 @@ public class Favorites extends Fragment implements View.OnClickListener {
 	/**
 	 * Returns "0" when the key has never been stored.
 	 */
-	private String getpreferences(String fav) {
+	private String getpreferences(String key) {
 		SharedPreferences sharedPreferences = getActivity()
 				.getSharedPreferences("pref", Context.MODE_PRIVATE);
-		String value = sharedPreferences.getString(fav, "0");
-		return value;
+		return sharedPreferences.getString(key, "0");
 	}
 	private SwipeMenuCreator _creator;
 
@@ -373,25 +371,25 @@ public class Favorites extends Fragment implements View.OnClickListener {
 			String[] conditionArgs = new String[] { contactName }; // conditions'
 																	// arguments
 
-			Cursor cursor1 = getActivity()
+			Cursor dataCursor = getActivity()
 					.getContentResolver()
 					.query(ContactsContract.Data.CONTENT_URI, projection, Phone.DISPLAY_NAME
 							+ where, conditionArgs, null);
 
-			if (cursor1.moveToFirst()) {
-				int mimeTypeIdx = cursor1.getColumnIndex(Data.MIMETYPE);
+			if (dataCursor.moveToFirst()) {
+				int mimeTypeIdx = dataCursor.getColumnIndex(Data.MIMETYPE);
 
-				int Number = cursor1.getColumnIndex(Phone.NUMBER);
+				int numberIdx = dataCursor.getColumnIndex(Phone.NUMBER);
 				do {
-					String mimeType = cursor1.getString(mimeTypeIdx);
+					String mimeType = dataCursor.getString(mimeTypeIdx);
 					// Email rows are read but not added to the list.
 					if (Email.CONTENT_ITEM_TYPE.equalsIgnoreCase(mimeType)) {
-						cursor1.getString(Number);
+						dataCursor.getString(numberIdx);
 					}
 					if (Phone.CONTENT_ITEM_TYPE.equalsIgnoreCase(mimeType)) {
 						String num = PhoneNumberUtils
-										.formatNumber(cursor1
-												.getString(Number));
+										.formatNumber(dataCursor
+												.getString(numberIdx));
 
 						HashMap<String, String> map = new HashMap<String, String>();
 
@@ -401,7 +399,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 						_contacts.add(map);
 
 					}
-				} while (cursor1.moveToNext());
+				} while (dataCursor.moveToNext());
 			}
 		}
 
@@ -552,7 +550,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 
 		}
 
-	private static Favorites _mContext;
+	private static Favorites _mInstance;
 	/**
 	 * Public reload entry used through getInstance; it hides the empty message first, and list()
 	 * shows it again if nothing is found.
@@ -569,7 +567,7 @@ public class Favorites extends Fragment implements View.OnClickListener {
 	 */
 	public static Favorites getInstance() {
 
-		return _mContext;
+		return _mInstance;
 
 	}
 

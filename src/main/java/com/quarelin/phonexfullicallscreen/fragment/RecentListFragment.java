@@ -74,7 +74,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
     TextView _Edit, _Text_nomissed, _Allclear;
     private RecentArraylist _recentlistHelper;
     ArrayList<RecentCallGroup> _Allrecentlist;
-    static RecentListFragment _mcontext;
+    static RecentListFragment _mInstance;
     ImageView _IMG_refresh;
     Typeface _ios;
     Boolean _isrefresh = false;
@@ -86,7 +86,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_recent, container, false);
         _ios = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeueLTStd-Lt-large-less-greater.otf");
-        _mcontext = this;
+        _mInstance = this;
         _Segmented = (SegmentedGroup) view.findViewById(R.id.segmented);
         _RadioAll = (RadioButton) view.findViewById(R.id.all);
         _RadioMissed = (RadioButton) view.findViewById(R.id.missed);
@@ -125,17 +125,17 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
                                 try {
 
                                     SubscriptionManager subscriptionManager = (SubscriptionManager) getActivity().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-                                    List<SubscriptionInfo> subss = subscriptionManager.getActiveSubscriptionInfoList();
-                                    if (subss != null && subss.size() > 0) {
+                                    List<SubscriptionInfo> subscriptions = subscriptionManager.getActiveSubscriptionInfoList();
+                                    if (subscriptions != null && subscriptions.size() > 0) {
                                         // _SIM_NAME holds exactly two slots. A third active
                                         // subscription would make index 2 throw
                                         // ArrayIndexOutOfBoundsException, and the catch below
                                         // would then reset the names to "SIM 1" and "SIM 2".
-                                        for (int i1 = 0; i1 < subss.size(); i1++) {
-                                            SubscriptionInfo sim1 = subss.get(i1);
-                                            Log.i("carrierName", "" + sim1.getCarrierName().toString());
-                                            Log.i("mobileNo", "" + sim1.getNumber());
-                                            _SIM_NAME[i1] = "SIM " + (i1 + 1) + " " + sim1.getCarrierName().toString() + "";
+                                        for (int index = 0; index < subscriptions.size(); index++) {
+                                            SubscriptionInfo subscriptionInfo = subscriptions.get(index);
+                                            Log.i("carrierName", "" + subscriptionInfo.getCarrierName().toString());
+                                            Log.i("mobileNo", "" + subscriptionInfo.getNumber());
+                                            _SIM_NAME[index] = "SIM " + (index + 1) + " " + subscriptionInfo.getCarrierName().toString() + "";
                                         }
                                     }
                                     ActionSheetDialog_call(phoneno);
@@ -358,7 +358,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
             } else {
                 Toast.makeText(getActivity(), "Mobile network not available", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(getActivity(), "Unable to call try again later", Toast.LENGTH_SHORT).show();
         }
     }
@@ -453,7 +453,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
      * Values are read from the "pref" file in private mode (0). A missing key yields "0".
      */
     private String getpreferences(String key) {
-        SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         return pref.getString(key, "0");
     }
 
@@ -462,7 +462,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
      * fragment may already be detached.
      */
     public static RecentListFragment getInstance() {
-        return _mcontext;
+        return _mInstance;
     }
 
     /**
@@ -683,7 +683,7 @@ public class RecentListFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
     }

@@ -62,7 +62,7 @@ public class Wellcome_slide3 extends SlideFragment {
             public void onClick(View v) {
                 // Below API 22 the button does nothing and the slide cannot be passed unless
                 // access is already enabled.
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
