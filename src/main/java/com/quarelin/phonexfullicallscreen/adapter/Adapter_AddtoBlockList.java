@@ -91,12 +91,12 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 	}
 
 	@Override
-	public View newView(Context context, Cursor arg1, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view;
 		
 		// Grouped rows become a zero-size view with no tag, so bindView finds no ViewHolder and
 		// leaves them blank.
-		if (shouldBeGrouped(arg1)) {
+		if (shouldBeGrouped(cursor)) {
 			view = new View(context);
 
 			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
@@ -131,7 +131,7 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 	}
 
 	@Override
-	public int getPositionForSection(int arg0) {
+	public int getPositionForSection(int sectionIndex) {
 		// Always 0 for any section index; the String overload below does the real search.
 		return 0;
 	}
@@ -349,9 +349,9 @@ public class Adapter_AddtoBlockList extends StickyheaderAdapter implements Secti
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the position itself; callers get an Integer, not row data.
-		return arg0;
+		return position;
 	}
 	
 	/**

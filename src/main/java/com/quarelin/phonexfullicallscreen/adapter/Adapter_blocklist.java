@@ -161,7 +161,7 @@ public class Adapter_blocklist extends BaseAdapter {
 	 * contact, the lookup key stays empty and the image view is left untouched.
 	 */
 	private void retrieveContactPhoto(String number) {
-		String s = "";
+		String lookupKey = "";
 		try {
 			Uri personUri = Uri.withAppendedPath(
 					ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -174,12 +174,12 @@ public class Adapter_blocklist extends BaseAdapter {
 
 			if (cursor.moveToFirst()) {
 				cursor.moveToFirst();
-				s = cursor.getString(cursor
+				lookupKey = cursor.getString(cursor
 						.getColumnIndex(PhoneLookup.LOOKUP_KEY));
 			}
 			cursor.close();
 
-			if (s != "") {
+			if (lookupKey != "") {
 				Bitmap photo = null;
 				ContentResolver cr = activity.getContentResolver();
 				String[] projection = {
@@ -190,7 +190,7 @@ public class Adapter_blocklist extends BaseAdapter {
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								projection,
 								ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY
-										+ "=?", new String[] { s }, null);
+										+ "=?", new String[] { lookupKey }, null);
 				String contentURI = null;
 				String contentThumbnailURI = null;
 				// When several phone rows share the lookup key, the last row's URIs win.
@@ -270,9 +270,8 @@ public class Adapter_blocklist extends BaseAdapter {
 	 * Reads from the "pref" store in private mode and returns "0" when the key is absent.
 	 */
 	private String getpreferences(String txt) {
-		SharedPreferences prefs = activity.getSharedPreferences("pref", 0);
-		String restoredText = prefs.getString(txt, "0");
-		return restoredText;
+		SharedPreferences prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
+		return prefs.getString(txt, "0");
 	}
 	/**
 	 * Clips the bitmap to a circle offset 4 px from the top-left edge. For a 100x80 input: radius

@@ -57,7 +57,7 @@ public class Adapter_favorite_data extends BaseAdapter {
 		_contacts = _to_contacts;
 		activity = a;
 		// Assigns the field to itself, so _flag stays 0 and the delete icon is never made visible
-		// by line 355.
+		// in getView.
 		_flag = _flag;
 		// Shallow copy: the list is new, but the maps are shared with _contacts.
 		_mAllData = (ArrayList) _contacts.clone();
@@ -143,7 +143,7 @@ public class Adapter_favorite_data extends BaseAdapter {
 		// and "type"; note the number travels as "num", not "number".
 		_holder.info.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent i = new Intent(activity, FavoriteFullInfo.class);
 				i.putExtra("id", id);
 				i.putExtra("name", name);
@@ -182,21 +182,20 @@ public class Adapter_favorite_data extends BaseAdapter {
 	private void setdialertheme() {
 		_holder.tvname.setTextColor(Color.parseColor(Themehelper.text_color[0]));
 		_holder.type.setTextColor(Color.parseColor(Themehelper.text_color[0]));
-		Bitmap src = Util.changeImageColor(
+		Bitmap infoIcon = Util.changeImageColor(
 				Util.convertDrawableToBitmap(activity.getResources().getDrawable(
 						R.drawable.info)), Color.parseColor(Themehelper.info_icon_color[0]));
-		_holder.info.setImageBitmap(src);
-		Bitmap src1 = Util.changeImageColor(
+		_holder.info.setImageBitmap(infoIcon);
+		Bitmap callIcon = Util.changeImageColor(
 				Util.convertDrawableToBitmap(activity.getResources().getDrawable(
 						R.drawable.callc)), Color.parseColor(Themehelper.info_text_color[0]));
-		_holder.img_call.setImageBitmap(src1);
+		_holder.img_call.setImageBitmap(callIcon);
 
 	}
 
 	private String getpreferences(String txt) {
-		SharedPreferences prefs = activity.getSharedPreferences("pref", 0);
-		String restoredText = prefs.getString(txt, "0");
-		return restoredText;
+		SharedPreferences prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
+		return prefs.getString(txt, "0");
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -159,10 +160,10 @@ public class Adapter_recordinglist extends BaseAdapter {
                 // Visible children are indexed from the first visible position, so a child index
                 // is the adapter position minus getFirstVisiblePosition(); e.g. position 12 with
                 // 10 first visible is child 2.
-                View view1 = _List_recordings.getChildAt(_List_recordings.getPositionForView(v) - _List_recordings.getFirstVisiblePosition());
+                View rowView = _List_recordings.getChildAt(_List_recordings.getPositionForView(v) - _List_recordings.getFirstVisiblePosition());
 
                 try {
-                    _Img = (ImageView) view1.findViewById(R.id.img_star);
+                    _Img = (ImageView) rowView.findViewById(R.id.img_star);
                     // The clicked star shows as full during the slide-out; the end handler sets it
                     // back to outline because the row view will be recycled.
                     _Img.setImageResource(R.drawable.ic_star_full);
@@ -199,14 +200,14 @@ public class Adapter_recordinglist extends BaseAdapter {
                             File file = new File(rec.getPath());
                             // The folder name starts with a dot, so file browsers that follow that
                             // convention hide it; it sits at the root of external storage.
-                            File saveimage = new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "_star");
-                            if (!saveimage.exists()) {
-                                saveimage.mkdirs();
+                            File stardir = new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "_star");
+                            if (!stardir.exists()) {
+                                stardir.mkdirs();
                             }
 
                             // The copy keeps the recording's original file name, so starring two
                             // recordings with the same original name overwrites the first copy.
-                            File destfile = new File(saveimage, rec.getOrgname());
+                            File destfile = new File(stardir, rec.getOrgname());
                             try {
                                 // The row is removed only after the copy succeeds; on failure it
                                 // stays and a toast is shown. The source file is never deleted.
@@ -228,12 +229,12 @@ public class Adapter_recordinglist extends BaseAdapter {
 
 
                     File file = new File(rec.getPath());
-                    File saveimage = new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "_star");
-                    if (!saveimage.exists()) {
-                        saveimage.mkdirs();
+                    File stardir = new File(Environment.getExternalStorageDirectory(), "." + activity.getString(R.string.app_name) + "_star");
+                    if (!stardir.exists()) {
+                        stardir.mkdirs();
                     }
 
-                    File destfile = new File(saveimage, rec.getOrgname());
+                    File destfile = new File(stardir, rec.getOrgname());
                     try {
                         FileUtils.copyFile(file, destfile);
                         _RecordingList.remove(rec);
@@ -283,17 +284,17 @@ public class Adapter_recordinglist extends BaseAdapter {
                 String[] pProjection = {ContactsContract.Data.PHOTO_URI, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI};
                 String pSelection = ContactsContract.Data.LOOKUP_KEY + "=?";
                 String[] pSelectionArgs = {contactLookupKey};
-                String uri1 = null, uri2 = null;
+                String fullUri = null, thumbnailUri = null;
 
                 Cursor pCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pProjection, pSelection, pSelectionArgs, null);
 
                 // Keeps only the last matching phone row's values; the full photo URI is preferred
                 // over the thumbnail.
                 while (pCursor.moveToNext()) {
-                    uri1 = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Data.PHOTO_URI));
-                    uri2 = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
+                    fullUri = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Data.PHOTO_URI));
+                    thumbnailUri = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
                 }
-                String photoUri = (uri1 == null ? uri2 : uri1);
+                String photoUri = (fullUri == null ? thumbnailUri : fullUri);
                 pCursor.close();
 
                 // If both URIs are null this throws, and the outer catch logs it and leaves the
@@ -343,8 +344,8 @@ public class Adapter_recordinglist extends BaseAdapter {
         c.drawBitmap(bmp, 4, 4, p);
         p.setXfermode(null);
         p.setStyle(Paint.Style.STROKE);
-        // Colour 0 is fully transparent, so this outline stroke draws nothing visible.
-        p.setColor(0);
+        // A fully transparent outline stroke draws nothing visible.
+        p.setColor(Color.TRANSPARENT);
         p.setStrokeWidth(1);
         c.drawCircle((width / 2) + 4, (height / 2) + 4, radius, p);
         return output;

@@ -165,15 +165,15 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
                 String[] pProjection = {ContactsContract.Data.PHOTO_URI, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI};
                 String pSelection = ContactsContract.Data.LOOKUP_KEY + "=?";
                 String[] pSelectionArgs = {contactLookupKey};
-                String uri1 = null, uri2 = null;
+                String fullPhotoUri = null, thumbnailUri = null;
 
                 Cursor pCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pProjection, pSelection, pSelectionArgs, null);
 
                 while (pCursor.moveToNext()) {
-                    uri1 = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Data.PHOTO_URI));
-                    uri2 = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
+                    fullPhotoUri = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Data.PHOTO_URI));
+                    thumbnailUri = pCursor.getString(pCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
                 }
-                String photoUri = (uri1 == null ? uri2 : uri1);
+                String photoUri = (fullPhotoUri == null ? thumbnailUri : fullPhotoUri);
                 pCursor.close();
 
                 if (!photoUri.equalsIgnoreCase("null")) {
@@ -248,7 +248,7 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
      */
     private String getpreferences(String key) {
         SharedPreferences pref = activity.getSharedPreferences("pref",
-                0); // 0 - for private mode
+                Context.MODE_PRIVATE);
         return pref.getString(key, "0");
     }
 
@@ -273,7 +273,7 @@ public class Adapter_selectedcontactlist extends BaseAdapter {
         c.drawBitmap(bmp, 4, 4, p);
         p.setXfermode(null);
         p.setStyle(Paint.Style.STROKE);
-        p.setColor(0);
+        p.setColor(Color.TRANSPARENT);
         p.setStrokeWidth(1);
         c.drawCircle((width / 2) + 4, (height / 2) + 4, radius, p);
         return output;

@@ -34,10 +34,10 @@ public class Customlistadapter extends BaseAdapter
 	Context _context;
 	LayoutInflater inflater;
 
-	public Customlistadapter(CallHistory phoneApplicationService, ArrayList<RecentCallEntry> _listCallLogs)
+	public Customlistadapter(CallHistory callHistory, ArrayList<RecentCallEntry> _listCallLogs)
 	{
 		this._Alllist = _listCallLogs;
-		this._context = phoneApplicationService;
+		this._context = callHistory;
 		inflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
@@ -213,7 +213,6 @@ public class Customlistadapter extends BaseAdapter
 	private Bitmap getdrawables(String setcolor, int drawables)
 	{
 		Bitmap bm = Util.convertDrawableToBitmap(_context.getResources().getDrawable(drawables));
-		Bitmap newBitmap = Util.changeImageColor(bm, Color.parseColor(setcolor));
-		return newBitmap;
+		return Util.changeImageColor(bm, Color.parseColor(setcolor));
 	}
 }

@@ -58,7 +58,7 @@ public class DataBase {
 		sql = sql + "id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id TEXT,number TEXT); ";
 		return sql;
 	}
-	private static String buildNewsTableQuery() {
+	private static String buildmainTableQuery() {
 		String sql = "create table " ;
 		sql = sql + tbl_main + "(";
 		sql = sql + "id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,number TEXT,time TEXT); ";
@@ -111,16 +111,16 @@ public class DataBase {
 	public synchronized boolean delete_block(String tableName, String whereClause,String[] whereArgs) {
 		return sqLiteDb.delete(tableName, whereClause, whereArgs) > 0;
 	}
-	public synchronized long insert(String tableName, ContentValues obj) {
-		return sqLiteDb.insert(tableName, null, obj);
+	public synchronized long insert(String tableName, ContentValues values) {
+		return sqLiteDb.insert(tableName, null, values);
 	}
 
 	/**
 	 * The where clause is passed with no arguments, so any values must already be written into the
 	 * string.
 	 */
-	public synchronized long update(String tableName, ContentValues obj, String whereClause) {
-		return sqLiteDb.update(tableName, obj, whereClause, null);
+	public synchronized long update(String tableName, ContentValues values, String whereClause) {
+		return sqLiteDb.update(tableName, values, whereClause, null);
 	}
 
 	public synchronized boolean delete(String tableName, String whereClause) {
@@ -201,7 +201,7 @@ public class DataBase {
 			try {
 				db.execSQL(DataBase.buildrecordingTableQuery());
                 db.execSQL(DataBase.buildselectedTableQuery());
-                db.execSQL(DataBase.buildNewsTableQuery());
+                db.execSQL(DataBase.buildmainTableQuery());
                 db.execSQL(DataBase.buildblockTableQuery());
                 db.execSQL(DataBase.buildrejectTableQuery());
                 db.execSQL(DataBase.buildspeedDialTableQuery());

@@ -136,7 +136,7 @@ public class Alphabethelper extends View {
     }
 
     String getpreferences_string(String data) {
-        SharedPreferences pref = getContext().getSharedPreferences("pref", 0);
+        SharedPreferences pref = getContext().getSharedPreferences("pref", Context.MODE_PRIVATE);
         return pref.getString(data, "0");
     }
     /**

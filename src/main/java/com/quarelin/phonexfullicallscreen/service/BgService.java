@@ -95,7 +95,7 @@ public class BgService extends Service {
                     // The SMS PendingIntent takes the row's id as its request code, since SMS
                     // intents differ only in extras; the dial one keeps 0 and differs by its data.
                     // So FLAG_UPDATE_CURRENT overwrites no other reminder's or action's intent.
-                    PendingIntent tt_sms = PendingIntent.getActivity(BgService.this, _id,
+                    PendingIntent sms_pintent = PendingIntent.getActivity(BgService.this, _id,
                             sms_int,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -104,7 +104,7 @@ public class BgService extends Service {
                     call_int.setAction(Intent.ACTION_DIAL);
                     call_int.setData(Uri.parse("tel:" + _co_number));
                     call_int.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent tt_call = PendingIntent.getActivity(BgService.this, 0,
+                    PendingIntent call_pintent = PendingIntent.getActivity(BgService.this, 0,
                             call_int,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -112,9 +112,9 @@ public class BgService extends Service {
                             .setContentTitle("You have to call " + _co_name)
                             .setContentText(_co_number)
                             .setSmallIcon(R.mipmap.ic_launcher)
-                            .setContentIntent(tt_call)
-                            .addAction(R.drawable.call_small, "Call", tt_call)
-                            .addAction(R.drawable.msg_small, "Message", tt_sms)
+                            .setContentIntent(call_pintent)
+                            .addAction(R.drawable.call_small, "Call", call_pintent)
+                            .addAction(R.drawable.msg_small, "Message", sms_pintent)
                             .setAutoCancel(true)
                             .build();
 

@@ -718,9 +718,7 @@ public class Call_container extends Service {
 
         Bitmap originalBitmap = Util.convertDrawableToBitmap(drawable);
 
-        Bitmap newBitmap = Util.changeImageColor(originalBitmap, Color.parseColor("#f1f1f1"));
-
-        return newBitmap;
+        return Util.changeImageColor(originalBitmap, Color.parseColor("#f1f1f1"));
     }
 
 
@@ -752,15 +750,15 @@ public class Call_container extends Service {
     private Boolean checkselectedlist(String compare_number){
 
 
-        DataBase mDb1 = new DataBase(getApplicationContext());
-        mDb1.open();
-        Cursor mCursor = mDb1.fetchAll("tblcontact");
+        DataBase mDb = new DataBase(getApplicationContext());
+        mDb.open();
+        Cursor mCursor = mDb.fetchAll("tblcontact");
         if(mCursor!=null && mCursor.getCount()>0) {
             while (mCursor.moveToNext()) {
                 String db_number = mCursor.getString(mCursor.getColumnIndex("number"));
                 if (PhoneNumberUtils.compare(db_number, compare_number)) {
                     mCursor.close();
-                    mDb1.close();
+                    mDb.close();
                     return true;
                 }
             }
@@ -768,7 +766,7 @@ public class Call_container extends Service {
         if (mCursor!=null) {
             mCursor.close();
         }
-        mDb1.close();
+        mDb.close();
 
         return false;
     }
@@ -1000,11 +998,11 @@ public class Call_container extends Service {
      * True only when the package is installed. Any lookup failure other than NameNotFoundException
      * propagates to the caller.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -1115,36 +1113,36 @@ public class Call_container extends Service {
                         _mDrawableBuilder = TextDrawable.builder().rect();
                         // charAt(0) needs non-empty name text. The name is always at least
                         // "Unknown" by the time this runs.
-                        TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
-                        _img_dp.setImageDrawable(drawable1);
+                        TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                        _img_dp.setImageDrawable(drawable);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
 
                         _mDrawableBuilder = TextDrawable.builder().rect();
-                        TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
-                        _img_dp.setImageDrawable(drawable1);
+                        TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                        _img_dp.setImageDrawable(drawable);
                     }
                 }
                 else {
 
 
                     _mDrawableBuilder = TextDrawable.builder().rect();
-                    TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
-                    _img_dp.setImageDrawable(drawable1);
+                    TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                    _img_dp.setImageDrawable(drawable);
                 }
             }
             else {
                 _mDrawableBuilder = TextDrawable.builder().rect();
-                TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
-                _img_dp.setImageDrawable(drawable1);
+                TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+                _img_dp.setImageDrawable(drawable);
             }
         }
         catch (Exception ex) {
 
             _mDrawableBuilder = TextDrawable.builder().rect();
-            TextDrawable drawable1 = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
-            _img_dp.setImageDrawable(drawable1);
+            TextDrawable drawable = _mDrawableBuilder.build(String.valueOf(_Text_name.getText().toString().charAt(0)),Color.parseColor("#8c909b"));
+            _img_dp.setImageDrawable(drawable);
             Log.i("", "" + ex);
         }
     }
