@@ -443,17 +443,15 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
         return super.onOptionsItemSelected(item);
     }
 
-    private String getpreferences_string(String initialvalue) {
+    private String getpreferences_string(String key) {
         // A missing key returns "0".
         SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        String restoredText = prefs.getString(initialvalue, "0");
-        return restoredText;
+        return prefs.getString(key, "0");
     }
-    private Boolean getpreferences(String initialvalue) {
+    private Boolean getpreferences(String key) {
         // A missing key returns true, so by default only contacts with a phone number are listed.
         SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        Boolean restoredText = prefs.getBoolean(initialvalue,true);
-        return restoredText;
+        return prefs.getBoolean(key,true);
     }
 
     @Override
@@ -533,22 +531,22 @@ public class AddToFavourite extends AppCompatActivity implements TextWatcher,Fil
                 selectionArgs = new String[]{arry_s + builder.toString() + "*"};
             }
 
-            StringBuilder filter = new StringBuilder();
+            StringBuilder sortOrder = new StringBuilder();
 
             // isarycontact is set false in onCreate. In that state the rows are sorted by display
             // name alone.
             if (isarycontact) {
-                filter.append(ContactsContract.CommonDataKinds.Phone.TIMES_CONTACTED);
-                filter.append(" DESC,");
-                filter.append(ContactsContract.CommonDataKinds.Phone.LAST_TIME_CONTACTED);
-                filter.append(" DESC, ");
+                sortOrder.append(ContactsContract.CommonDataKinds.Phone.TIMES_CONTACTED);
+                sortOrder.append(" DESC,");
+                sortOrder.append(ContactsContract.CommonDataKinds.Phone.LAST_TIME_CONTACTED);
+                sortOrder.append(" DESC, ");
             }
 
-            filter.append(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
+            sortOrder.append(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
             cursor_item = getContentResolver()
                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                            PROJECTION, selection, selectionArgs,filter.toString());
+                            PROJECTION, selection, selectionArgs,sortOrder.toString());
             name_list.clear();
             while (cursor_item.moveToNext()) {
                 String na = cursor_item.getString(DISPLAY_NAME);

@@ -589,20 +589,20 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
             // matching to the start of the name.
             final String prefix = isarryname ? "" : "*";
 
-            final String str2;
+            final String selection;
             if (isphno) {
-                str2 = "(has_phone_number = 1) AND " + "display_name" + " GLOB ? AND " + "(starred=0)";
+                selection = "(has_phone_number = 1) AND " + "display_name" + " GLOB ? AND " + "(starred=0)";
 
 
             } else {
-                str2 = "(display_name GLOB ?) AND (starred=0)";
+                selection = "(display_name GLOB ?) AND (starred=0)";
             }
-            Log.i("str2",""+str2);
-            final String[] strArray2;
+            Log.i("str2",""+selection);
+            final String[] selectionArgs;
             if (isphno) {
-                strArray2 = new String[]{prefix + buffer.toString() + "*"};
+                selectionArgs = new String[]{prefix + buffer.toString() + "*"};
             } else {
-                strArray2 = new String[]{prefix + buffer.toString() + "*"};
+                selectionArgs = new String[]{prefix + buffer.toString() + "*"};
             }
 
             StringBuilder mSortOrder = new StringBuilder();
@@ -618,8 +618,8 @@ public class Add_To_SpeedDial extends AppCompatActivity implements TextWatcher,F
 
             mSortOrder.append(ContactsContract.Contacts.DISPLAY_NAME);
 
-            this.cursor_item = this.getContentResolver().query(uri, Incoming_contact_helper._PROJECTION, str2,
-                    strArray2, mSortOrder.toString());
+            this.cursor_item = this.getContentResolver().query(uri, Incoming_contact_helper._PROJECTION, selection,
+                    selectionArgs, mSortOrder.toString());
 
             return cursor_item;
         }

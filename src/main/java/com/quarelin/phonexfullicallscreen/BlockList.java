@@ -200,16 +200,16 @@ public class BlockList extends AppCompatActivity {
      * Reads a boolean from the shared "pref" file and falls back to the given default when the key
      * is absent.
      */
-    private Boolean getpreferences(String key, Boolean defaultlocsetting) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
-        return pref.getBoolean(key, defaultlocsetting);
+    private Boolean getpreferences(String key, Boolean defvalue) {
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
+        return pref.getBoolean(key, defvalue);
     }
 
     /**
      * commit() writes the value synchronously before it returns.
      */
     private void SavePreferences(String key, Boolean value) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -327,10 +327,8 @@ public class BlockList extends AppCompatActivity {
         // into that array.
         Bitmap bitmap = Util.convertDrawableToBitmap(getResources()
                 .getDrawable(res_no));
-        Bitmap overlay = Util.changeImageColor(bitmap,
+        return Util.changeImageColor(bitmap,
                 Color.parseColor(Themehelper.info_icon_color[num]));
-
-        return overlay;
     }
 
 }

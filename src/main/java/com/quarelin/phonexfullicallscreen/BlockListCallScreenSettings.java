@@ -199,12 +199,12 @@ public class BlockListCallScreenSettings extends AppCompatActivity {
     }
 
     private Boolean getpreferences(String key, Boolean defaultlocsetting) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
         return pref.getBoolean(key, defaultlocsetting);
     }
 
     private void SavePreferences(String key, Boolean value) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         editor.commit();

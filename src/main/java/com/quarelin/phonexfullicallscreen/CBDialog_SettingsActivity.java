@@ -143,7 +143,7 @@ public class CBDialog_SettingsActivity extends AppCompatActivity {
     }
 
     private void SavePreferences(String key, Boolean value) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         // commit() writes synchronously, so the value is stored before the listener returns.
@@ -151,7 +151,7 @@ public class CBDialog_SettingsActivity extends AppCompatActivity {
     }
 
     private Boolean getpreferences(String key, Boolean defaultlocsetting) {
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
         return pref.getBoolean(key, defaultlocsetting);
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -85,7 +86,7 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 		// On API 22 and up, a first launch with any permission or access still missing goes to
 		// WellcomeActivity instead of the policy dialog. finish() does not end onCreate, so the
 		// rest of setup below still runs.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			// "firsttime" defaults to true and is not written here, so this branch repeats until
 			// something else stores false.
 			boolean firsttime = getpreferences("firsttime", true);
@@ -139,8 +140,8 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 
 		// The string getter returns "0" for a missing key, so on a fresh install the check fails
 		// and the defaults are written.
-		String sss = getpreferences(pref_keys.setmsg);
-		if (!sss.equalsIgnoreCase("yes")) {
+		String setmsg = getpreferences(pref_keys.setmsg);
+		if (!setmsg.equalsIgnoreCase("yes")) {
 			// Keys "1" to "4" hold the four stock quick-reply texts, presumably the ones the
 			// message editor screen reads.
 			SavePreferences("1",
@@ -236,24 +237,24 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 		boolean permission = true;
 		// Below API 23 permissions are granted at install time, so only the notification-listener
 		// check matters there.
-		if ((Build.VERSION.SDK_INT < 23
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| (ContextCompat.checkSelfPermission(this,
-						Manifest.permission.CALL_PHONE) == 0
+						Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
 						&& ContextCompat.checkSelfPermission(this,
-								Manifest.permission.READ_SMS) == 0
+								Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
 						&& ContextCompat.checkSelfPermission(this,
-								Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+								Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 						&& ContextCompat.checkSelfPermission(this,
-								Manifest.permission.READ_CONTACTS) == 0
+								Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 						&& ContextCompat.checkSelfPermission(this,
-								Manifest.permission.BLUETOOTH) == 0
+								Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED
 						&& ContextCompat.checkSelfPermission(this,
-								Manifest.permission.RECORD_AUDIO) == 0 && ContextCompat
+								Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ContextCompat
 						.checkSelfPermission(this,
-								Manifest.permission.ACCESS_FINE_LOCATION) == 0))
-				&& (Build.VERSION.SDK_INT < 23 || Settings
+								Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+				&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings
 						.canDrawOverlays(getApplicationContext()))) {
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				Set<String> packages = NotificationManagerCompat
 						.getEnabledListenerPackages(getApplicationContext());
 				// Compares against the set's string form, so any listed package whose name
@@ -372,17 +373,17 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 	private void checkpermission() {
 		boolean per = true;
 		if (!(ContextCompat.checkSelfPermission(this,
-				Manifest.permission.CALL_PHONE) == 0
+				Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this,
-						Manifest.permission.SEND_SMS) == 0
+						Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this,
-						Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+						Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this,
-						Manifest.permission.READ_CONTACTS) == 0
+						Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this,
-						Manifest.permission.BLUETOOTH) == 0 && ContextCompat
+						Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED && ContextCompat
 					.checkSelfPermission(this,
-							Manifest.permission.RECORD_AUDIO) == 0))
+							Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED))
 			per = false;
 		if (!per) {
 			// The rationale flag is read but both branches send the same request, so no
@@ -446,33 +447,31 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 	private Boolean getpreferences(String key, Boolean defult) {
 		SharedPreferences preferences = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
-		Boolean featchdata = preferences.getBoolean(key, defult);
-		return featchdata;
+		return preferences.getBoolean(key, defult);
 	}
 
 	private String getpreferences(String key) {
 		SharedPreferences preferences = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
 		// A missing string key reads as "0", which is never equal to the "yes" marker.
-		String featchdata = preferences.getString(key, "0");
-		return featchdata;
+		return preferences.getString(key, "0");
 	}
 
-	private void SavePreferences(String key, String value2) {
+	private void SavePreferences(String key, String value) {
 		SharedPreferences preferences = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor useredit = preferences.edit();
-		useredit.putString(key, value2);
+		useredit.putString(key, value);
 		// commit() writes to disk synchronously, so the value is stored before the next line runs.
 		useredit.commit();
 
 	}
 
-	private void SavePreferences(String key, Boolean value2) {
+	private void SavePreferences(String key, Boolean value) {
 		SharedPreferences preferences = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor useredit = preferences.edit();
-		useredit.putBoolean(key, value2);
+		useredit.putBoolean(key, value);
 		useredit.commit();
 	}
 
@@ -969,10 +968,10 @@ public class CallScreenSettingsActivity extends AppCompatActivity implements
 		CharSequence Titles[];
 		int NumbOfTabs;
 
-		public ViewPagerAdapter(FragmentManager fm, int mNumbOfTabsumb) {
+		public ViewPagerAdapter(FragmentManager fm, int mNumbOfTabs) {
 			super(fm);
 			// Only 1 or 2 is passed here, so the pager has at most the two fragment pages.
-			this.NumbOfTabs = mNumbOfTabsumb;
+			this.NumbOfTabs = mNumbOfTabs;
 		}
 
 		@Override

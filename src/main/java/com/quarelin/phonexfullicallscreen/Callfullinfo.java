@@ -177,11 +177,11 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
                 photoUri = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, photoId).toString();
             }
             if (photoUri != null) {
-                Bitmap bitmap1;
+                Bitmap photo;
                 try {
-                    bitmap1 = MediaStore.Images.Media.getBitmap(
+                    photo = MediaStore.Images.Media.getBitmap(
                             this.getContentResolver(), Uri.parse(photoUri));
-                    Bitmap rounded = roundbmp(bitmap1);
+                    Bitmap rounded = roundbmp(photo);
                     aler_cover.setImageBitmap(rounded);
 
                 } catch (FileNotFoundException e) {
@@ -334,19 +334,17 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
      * here passes 0.
      */
     private Bitmap getdrawables(int n, int img_id) {
-        Drawable dd = getResources().getDrawable(img_id);
+        Drawable drawable = getResources().getDrawable(img_id);
         String  c = getpreferences("infotext_color");
-        int c2 = Color.parseColor(Themehelper.info_icon_color[n]);
-        Bitmap bb = Util.convertDrawableToBitmap(dd);
-        Bitmap bb3 = Util.changeImageColor(bb, c2);
-        return bb3;
+        int iconColor = Color.parseColor(Themehelper.info_icon_color[n]);
+        Bitmap sourceBm = Util.convertDrawableToBitmap(drawable);
+        return Util.changeImageColor(sourceBm, iconColor);
     }
 
-    private String getpreferences(String n) {
-        SharedPreferences sharedpreferences = getSharedPreferences("pref", 0);
+    private String getpreferences(String key) {
+        SharedPreferences sharedpreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Returns "0" when the key has never been stored.
-        String code = sharedpreferences.getString(n, "0");
-        return code;
+        return sharedpreferences.getString(key, "0");
     }
 
     /**
@@ -453,11 +451,11 @@ public class Callfullinfo extends AppCompatActivity implements View.OnClickListe
 
         }
     }
-    private void makecall(int n) {
+    private void makecall(int slot) {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         // The slot number is passed as an extra. Whether the dialer honours it depends on the
         // dialer app.
-        callIntent.putExtra("com.android.phone.extra.slot", n);
+        callIntent.putExtra("com.android.phone.extra.slot", slot);
 
         // The number is encoded so characters such as '#' survive in the tel: URI.
         callIntent.setData(Uri.parse("tel:" + Uri.encode(txt_number.getText().toString())));

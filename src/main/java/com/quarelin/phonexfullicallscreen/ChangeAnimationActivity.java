@@ -305,8 +305,7 @@ public class ChangeAnimationActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         // A missing key reads as "0", which setcontent treats the same as "None", so a fresh
         // install shows the None row ticked.
-        String id = sharedPreferences.getString(ID, "0");
-        return id;
+        return sharedPreferences.getString(ID, "0");
     }
 
     @Override

@@ -453,27 +453,27 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         DataBase db = new DataBase(getApplicationContext());
         db.open();
 
-        Cursor k = db.fetchAll("tblblock");
+        Cursor cursor = db.fetchAll("tblblock");
 
-        if(k != null && k.getCount() > 0){
-            while (k.moveToNext()){
-                String id = k.getString(k.getColumnIndex("id"));
-                String no = k.getString(k.getColumnIndex("number"));
+        if(cursor != null && cursor.getCount() > 0){
+            while (cursor.moveToNext()){
+                String id = cursor.getString(cursor.getColumnIndex("id"));
+                String no = cursor.getString(cursor.getColumnIndex("number"));
                 for(int i = 0; i <  _Val.size(); i++){
                     // PhoneNumberUtils.compare tolerates formatting differences between the stored
                     // number and the normalised one.
                     if(PhoneNumberUtils.compare(no, _Val.get(i))){
                         this._block_no = _Val.get(i).trim();
                         this._block_id = id;
-                        k.close();
+                        cursor.close();
                         db.close();
                         return true;
                     }
                 }
             }
         }
-        if(k != null){
-            k.close();
+        if(cursor != null){
+            cursor.close();
         }
         db.close();
 
@@ -482,15 +482,15 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The parameter holds a display name, despite what its name says. It finds WhatsApp raw
-     * contacts with exactly that primary display name and collects their profile numbers.
+     * Finds WhatsApp raw contacts with exactly this primary display name and collects their
+     * profile numbers.
      */
-    public void getWhatsAppNumbers(String rawcontactId) {
+    public void getWhatsAppNumbers(String displayName) {
         _Wapp_number.clear();
         Cursor contactrawcursor = getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{ContactsContract.RawContacts._ID},
                 ContactsContract.RawContacts.ACCOUNT_TYPE + "= ? AND " + ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + " = ?",
-                new String[]{"com.whatsapp", rawcontactId},
+                new String[]{"com.whatsapp", displayName},
                 null);
         while (contactrawcursor.moveToNext()) {
             String id = contactrawcursor.getString(contactrawcursor.getColumnIndex(ContactsContract.RawContacts._ID));
@@ -500,17 +500,17 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
                     ContactsContract.Data.MIMETYPE + " = ? " + "AND " + ContactsContract.Data.RAW_CONTACT_ID + " = ? ",
                     new String[]{"vnd.android.cursor.item/vnd.com.whatsapp.profile", id}, null);
             while (contactcursor.moveToNext()) {
-                String rawcontactidFromContactsTable = contactcursor.getString(0);
-                if (!TextUtils.isEmpty(rawcontactidFromContactsTable)) {
+                String profileLabel = contactcursor.getString(0);
+                if (!TextUtils.isEmpty(profileLabel)) {
                     // WhatsApp profile rows carry a label such as "Message +1 555..." in DATA3.
                     // Only rows with that prefix add a number, but any non-empty row still reveals
                     // the detail row.
-                    if (rawcontactidFromContactsTable.startsWith("Message ")) {
-                        _Wapp_number.add(rawcontactidFromContactsTable.replace("Message ", ""));
+                    if (profileLabel.startsWith("Message ")) {
+                        _Wapp_number.add(profileLabel.replace("Message ", ""));
                     }
                     _Text_wapp_number.setText(Html.fromHtml(TextUtils.join("<br>", _Wapp_number.toArray())));
                     _Rel_wapp_detail.setVisibility(View.VISIBLE);
-                    Log.e("whatsapp", String.format("%s - %s", rawcontactId, rawcontactidFromContactsTable));
+                    Log.e("whatsapp", String.format("%s - %s", displayName, profileLabel));
                 }
             }
             contactcursor.close();
@@ -597,15 +597,13 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Tints drawable d with the info icon colour at index id. Every caller passes 0.
+     * Tints the drawable with the info icon colour at the given index. Every caller passes 0.
      */
-    private Bitmap getdrawables(int id, int d) {
-        Drawable dd = getResources().getDrawable(d);
+    private Bitmap getdrawables(int index, int drawableId) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         getpreferences(pref_keys.infotext_color);
 
-        Bitmap bmp = Util.changeImageColor(Util.convertDrawableToBitmap(dd), Color.parseColor(Themehelper.info_icon_color[id]));
-
-        return bmp;
+        return Util.changeImageColor(Util.convertDrawableToBitmap(drawable), Color.parseColor(Themehelper.info_icon_color[index]));
     }
 
     /**
@@ -613,9 +611,7 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      */
     private String getpreferences(String key) {
         SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        String value = pref.getString(key, "0");
-
-        return value;
+        return pref.getString(key, "0");
 
     }
 
@@ -724,25 +720,25 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
      * Returns the photo URI of the last phone row, falling back to its thumbnail URI. It returns
      * null when there is no key, no row, or no photo.
      */
-    public String getPhotoUri(String contactId) {
-        String helper, photo_uri = null, photo_thumb_uri = null;
-        if (contactId != null) {
+    public String getPhotoUri(String lookupKey) {
+        String result, photo_uri = null, photo_thumb_uri = null;
+        if (lookupKey != null) {
             ContentResolver cr = this.getContentResolver();
             String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI};
 
-            Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY + "=?", new String[]{contactId}, null);
+            Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY + "=?", new String[]{lookupKey}, null);
 
             while (cur.moveToNext()) {
                 photo_uri = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
                 photo_thumb_uri = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI));
             }
             if (photo_uri == null)
-                helper = photo_thumb_uri;
+                result = photo_thumb_uri;
             else
-                helper = photo_uri;
+                result = photo_uri;
 
             cur.close();
-            return helper;
+            return result;
         } else {
 
             return photo_uri;
@@ -752,12 +748,12 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     /**
      * Localized type label of the first phone row, or null when the contact has no phone rows.
      */
-    public String getContactPhone(String contactID) {
+    public String getContactPhone(String lookupKey) {
         String phnoType = null;
 
         Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY + "=?",
-                new String[]{contactID}, null);
+                new String[]{lookupKey}, null);
 
         if (phoneCursor.moveToFirst()) {
             int phone_type = phoneCursor.getInt(phoneCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE));
@@ -1153,9 +1149,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = myLocation;
                     sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Here is my location");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, myLocation);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
                 }
@@ -1379,11 +1374,11 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
     /**
      * The package counts as installed when PackageManager can return its info.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -1398,21 +1393,21 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         ContentResolver cr = this.getContentResolver();
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         Cursor cursor = cr.query(uri, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID}, null, null, null);
-        String firstProjection = null;
+        String contactId = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                firstProjection = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
             }
             cursor.close();
         } else {
-            firstProjection = null;
+            contactId = null;
         }
 
-        if (firstProjection == null) {
-            firstProjection = "0";
+        if (contactId == null) {
+            contactId = "0";
         }
 
-        return firstProjection;
+        return contactId;
     }
 
     /**
@@ -1716,8 +1711,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         p.setXfermode(null);
 
         p.setStyle(Paint.Style.STROKE);
-        // Colour 0 is fully transparent, so this stroke leaves no visible border.
-        p.setColor(0);
+        // The stroke is fully transparent, so it leaves no visible border.
+        p.setColor(Color.TRANSPARENT);
         p.setStrokeWidth(1);
         c.drawCircle((width / 2)+4, (height / 2)+4, radius, p);
 

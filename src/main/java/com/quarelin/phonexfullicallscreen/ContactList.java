@@ -45,7 +45,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class ContactList extends AppCompatActivity implements TextWatcher, FilterQueryProvider, Alphabethelper.OnTouchingLetterChangedListener{
-    private Incoming_contact_helper m2;
+    private Incoming_contact_helper contact_adapter;
     private boolean isfavcontact=true;
     private boolean isarryname;
     private boolean isarycontact;
@@ -124,13 +124,13 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
         isarryname=false;
 
         isarycontact=false;
-        m2 = new Incoming_contact_helper(this, cursor_item,stickylist);
-        m2.setFilterQueryProvider(this);
+        contact_adapter = new Incoming_contact_helper(this, cursor_item,stickylist);
+        contact_adapter.setFilterQueryProvider(this);
         // Filtering with null runs runQuery with no constraint, which loads the full non-starred
         // list before the adapter is attached.
-        m2.getFilter().filter(null);
+        contact_adapter.getFilter().filter(null);
         iscalllog=false;
-        stickylist.setAdapter(m2);
+        stickylist.setAdapter(contact_adapter);
         edit_search.clearFocus();
         lyout_border.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
                 // focused, so repeated taps do not toggle the keyboard closed.
                 if (!edit_search.hasFocus()) {
                     edit_search.requestFocus();
-                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(((EditText) edit_search).getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(edit_search.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 }
             }
         });
@@ -294,7 +294,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
         // The search is re-run only when the edit reports a real change. The list then jumps to
         // the top, because the old scroll position means nothing for the new results.
         if (start != 0 || before != 0 || count != 0) {
-            m2.getFilter().filter(s);
+            contact_adapter.getFilter().filter(s);
             stickylist.setSelection(0);
         }
         if (edit_search.getText().toString().length() > 0) {
@@ -369,26 +369,26 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
             }
             // With a leading "*", the typed text may match anywhere in the name. When isarryname
             // is set, it must match from the start of the name.
-            final String str_str = isarryname ? "" : "*";
-            final String str2;
+            final String wildcard = isarryname ? "" : "*";
+            final String selection;
             String[] val;
             if (isphno) {
                 // Starred contacts are always excluded, so a contact marked as a favourite drops
                 // out of this list on the next query.
-                str2 = "(" + ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1) AND "
+                selection = "(" + ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1) AND "
                         + ContactsContract.Contacts.DISPLAY_NAME + " GLOB ?" + " AND (starred=0)";
             } else {
-                str2 = "(" + ContactsContract.Contacts.DISPLAY_NAME + " GLOB ?" + ") AND (starred=0)";
+                selection = "(" + ContactsContract.Contacts.DISPLAY_NAME + " GLOB ?" + ") AND (starred=0)";
             }
-            Log.i("str2", "" + str2);
+            Log.i("str2", "" + selection);
             if (!isphno) {
 
                 // The trailing "*" makes the typed text a prefix of the rest of the name. So
                 // "*[aA]*" matches any name containing an a or an A.
-                val = (new String[]{str_str + stringBuffer.toString() + "*"});
+                val = (new String[]{wildcard + stringBuffer.toString() + "*"});
             } else {
 
-                val = (new String[]{str_str + stringBuffer.toString() + "*"});
+                val = (new String[]{wildcard + stringBuffer.toString() + "*"});
             }
             final StringBuilder sortString = new StringBuilder();
             // When isarycontact is set, frequently and recently contacted people come first, and
@@ -399,7 +399,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
 
             sortString.append(ContactsContract.Contacts.DISPLAY_NAME);
 
-            cursor_item = getContentResolver().query(query, Incoming_contact_helper._PROJECTION, str2, val, sortString.toString());
+            cursor_item = getContentResolver().query(query, Incoming_contact_helper._PROJECTION, selection, val, sortString.toString());
 
 
         }
@@ -433,7 +433,7 @@ public class ContactList extends AppCompatActivity implements TextWatcher, Filte
         if (s.length() == 0) {
             return;
         }
-        int position = m2.getPositionForSection(s.charAt(0) + "");
+        int position = contact_adapter.getPositionForSection(s.charAt(0) + "");
         if (position == -1) {
             return;
         }

@@ -100,9 +100,9 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 			viewholder.contactName.setText((name == null) ? "" : name);
 			viewholder.id.setText(cursor.getString(C_ID));
 			settheme();
-			Boolean login = getpreferences(pref_keys.directcall);
-			Log.i("direct", "" + login);
-			if (login) {
+			Boolean directCall = getpreferences(pref_keys.directcall);
+			Log.i("direct", "" + directCall);
+			if (directCall) {
 				viewholder.img_info.setVisibility(View.VISIBLE);
 			} else {
 				viewholder.img_info.setVisibility(View.GONE);
@@ -155,9 +155,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 	private String getpreferences_string(String key) {
 		SharedPreferences pref = cntx.getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
-		String returnvalue = pref.getString(key, "0");
-
-		return returnvalue;
+		return pref.getString(key, "0");
 	}
 
 	private Boolean getpreferences(String key) {
@@ -189,9 +187,8 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 								.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
 			}
 			cursor.close();
-			String imageUri = (thumbnail_uri != null) ? thumbnail_uri
+			return (thumbnail_uri != null) ? thumbnail_uri
 					: photo_uri;
-			return imageUri;
 		}
 		return null;
 	}
@@ -336,9 +333,9 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 						// does.
 						if (mPhoneNumber.length() == 0) {
 							headerViewHolder.txt_mynum.setText("Add your number");
-							TextDrawable ld1 = mDrawableBuilder
+							TextDrawable placeholder = mDrawableBuilder
 									.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
-							headerViewHolder.img_myname.setImageDrawable(ld1);
+							headerViewHolder.img_myname.setImageDrawable(placeholder);
 						} else {
 							headerViewHolder.txt_mynum.setText(mPhoneNumber);
 							// mobnumber stays "0" until a number is known. The dialog uses it to
@@ -352,17 +349,17 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 							Uri uriphone = Uri.withAppendedPath(
 									ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
 									Uri.encode(mPhoneNumber));
-							Cursor cur1 = cr.query(uriphone, PROJECTION, null,
+							Cursor lookupCursor = cr.query(uriphone, PROJECTION, null,
 									null, ContactsContract.Data.DISPLAY_NAME);
-							if (cur1.getCount() > 0) {
+							if (lookupCursor.getCount() > 0) {
 								// Every matching contact row is applied in turn, so the last row
 								// wins for both the name and the photo.
-								while (cur1.moveToNext()) {
-									headerViewHolder.txt_myname.setText(cur1
-											.getString(cur1
+								while (lookupCursor.moveToNext()) {
+									headerViewHolder.txt_myname.setText(lookupCursor
+											.getString(lookupCursor
 													.getColumnIndex(ContactsContract.Data.DISPLAY_NAME)));
-									String photo = cur1
-											.getString(cur1
+									String photo = lookupCursor
+											.getString(lookupCursor
 													.getColumnIndex(ContactsContract.Data.PHOTO_URI));
 									if (photo != null) {
 										headerViewHolder.img_myname
@@ -371,7 +368,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 										// With no photo, the initial comes from the name just set
 										// on txt_myname. An empty display name would fail on
 										// charAt(0) and fall to the catch below.
-										TextDrawable ld1 = mDrawableBuilder
+										TextDrawable initial = mDrawableBuilder
 												.build(String
 														.valueOf(
 																(headerViewHolder.txt_myname
@@ -380,22 +377,22 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 																		.charAt(0))
 														.toUpperCase(), Color.parseColor(Themehelper.textdrawable_color[0]));
 										headerViewHolder.img_myname
-												.setImageDrawable(ld1);
+												.setImageDrawable(initial);
 									}
 								}
 							} else {
-								TextDrawable ld1 = mDrawableBuilder
+								TextDrawable placeholder = mDrawableBuilder
 										.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
 								headerViewHolder.img_myname
-										.setImageDrawable(ld1);
+										.setImageDrawable(placeholder);
 							}
-							cur1.close();
+							lookupCursor.close();
 						}
 					} catch (Exception ex) {
 						Log.e("ex", "" + ex);
-						TextDrawable ld1 = mDrawableBuilder
+						TextDrawable placeholder = mDrawableBuilder
 								.build("MN", Color.parseColor(Themehelper.textdrawable_color[0]));
-						headerViewHolder.img_myname.setImageDrawable(ld1);
+						headerViewHolder.img_myname.setImageDrawable(placeholder);
 					}
 				} else {
 					// mynum store
@@ -418,7 +415,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 				}
 				headerViewHolder.lyout_mynum.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						final Dialog dialog = new Dialog(cntx);
 						dialog.setContentView(R.layout.dialog_addprofile);
 						dialog.setTitle("Personal Details");
@@ -536,7 +533,7 @@ public class CursorListHelper extends StickyheaderAdapter implements SectionInde
 
 						dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
-							public void onDismiss(DialogInterface arg0) {
+							public void onDismiss(DialogInterface dialogInterface) {
 							}
 						});
 

@@ -120,9 +120,9 @@ if ( Build.VERSION.SDK_INT >=23){
 		TextView _txt_grey_ar[] = { _Text_fav, _Text_rec, _Text_con,
 				_Text_voice };
 
-		DisplayMetrics _dd = getResources().getDisplayMetrics();
+		DisplayMetrics _metrics = getResources().getDisplayMetrics();
 		float density = getResources().getDisplayMetrics().density;
-		Log.i("ddddddddddddddddd", _dd.widthPixels / _dd.density + "");
+		Log.i("ddddddddddddddddd", _metrics.widthPixels / _metrics.density + "");
 		// Only four slots are recoloured here because the dial pad slot is set to its selected
 		// look in movetosetting, which runs right after. The three arrays must stay the same
 		// length and in the same order.
@@ -321,8 +321,8 @@ if ( Build.VERSION.SDK_INT >=23){
 		}
 	}
 
-	private void senddialog(int i , String[] strings) {
-		ActivityCompat.requestPermissions(this,strings,i);
+	private void senddialog(int requestcode, String[] permissions) {
+		ActivityCompat.requestPermissions(this,permissions,requestcode);
 	}
 
 	@Override
@@ -576,11 +576,11 @@ if ( Build.VERSION.SDK_INT >=23){
 	 * "icon_color" holds. Integer.parseInt throws if "dialer_theme" is stored as a non-number. A
 	 * missing key reads as "0" and parses to 0.
 	 */
-	private void changefooter(ImageView[] _img_grey_ar ,TextView[] _txt_grey_ar,int[] _var) {
+	private void changefooter(ImageView[] _img_grey_ar ,TextView[] _txt_grey_ar,int[] icon_grey) {
 		Log.i("idididididi",Integer.parseInt(getpreferences("dialer_theme"))+"");
 
 		for (int i = 0; i < _img_grey_ar.length; i++) {
-			Drawable _d = getdrawable(0, _var[i]);
+			Drawable _d = getdrawable(0, icon_grey[i]);
 			_img_grey_ar[i].setImageDrawable(_d);
 			_txt_grey_ar[i].setTextColor(Color
 					.parseColor(Themehelper.icon_color[0]));
@@ -590,15 +590,15 @@ if ( Build.VERSION.SDK_INT >=23){
 	/**
 	 * getResources().getDrawable can return an instance shared with other users of the same
 	 * resource, so the MULTIPLY filter set here may also tint other places that draw this id. The
-	 * color argument is an index into Themehelper.icon_color, not a colour value.
+	 * index picks the colour in Themehelper.icon_color.
 	 */
-	private Drawable getdrawable(int color, int id) {
-		Log.i("getdrawable", color + "");
+	private Drawable getdrawable(int index, int id) {
+		Log.i("getdrawable", index + "");
 
 		Drawable d = getResources().getDrawable(id);
 		String str_color = getpreferences("icon_color");
 		d.setColorFilter(new PorterDuffColorFilter(Color
-				.parseColor(Themehelper.icon_color[color]), PorterDuff.Mode.MULTIPLY));
+				.parseColor(Themehelper.icon_color[index]), PorterDuff.Mode.MULTIPLY));
 		return d;
 
 	}
@@ -632,11 +632,8 @@ if ( Build.VERSION.SDK_INT >=23){
 
 	private String getpreferences(String key) {
 		SharedPreferences pre = getSharedPreferences("pref", MODE_PRIVATE);
-		String str_value;
-
 		// Every missing key reads as "0". The rest of the class treats "0" as "unset".
-		str_value = pre.getString(key, "0");
-		return str_value;
+		return pre.getString(key, "0");
 	}
 
 	public static void deleteCache(Context context) {
@@ -670,8 +667,8 @@ if ( Build.VERSION.SDK_INT >=23){
 	}
 
 	public static Drawable changeDrawableColor(int ic_files_icon, int color,
-			Context ctx1) {
-		Bitmap mbitmap = BitmapFactory.decodeResource(ctx1.getResources(),
+			Context context) {
+		Bitmap mbitmap = BitmapFactory.decodeResource(context.getResources(),
 				ic_files_icon);
 		// The copy is one pixel narrower and shorter than the source. For example, a 48x48 icon
 		// gives a 47x47 bitmap.
@@ -682,11 +679,11 @@ if ( Build.VERSION.SDK_INT >=23){
 		Canvas c = new Canvas(mutableBitmap);
 		c.drawBitmap(mutableBitmap, 0, 0, p);
 
-		Drawable mDrawable = new BitmapDrawable(ctx1.getResources(),
+		Drawable mDrawable = new BitmapDrawable(context.getResources(),
 				mutableBitmap);
 		// The color argument is a colour resource id, resolved through getColor. It is not a raw
 		// ARGB value.
-		mDrawable.setColorFilter(new PorterDuffColorFilter(ctx1.getResources()
+		mDrawable.setColorFilter(new PorterDuffColorFilter(context.getResources()
 				.getColor(color), PorterDuff.Mode.MULTIPLY));
 		return mDrawable;
 

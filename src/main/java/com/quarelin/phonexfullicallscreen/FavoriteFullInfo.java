@@ -378,22 +378,19 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         emails.close();
     }
 
-    private Bitmap getdrawables(int index,int c)
+    private Bitmap getdrawables(int index,int drawableId)
     {
-        Bitmap bitmap;
-        Drawable drawable = getResources().getDrawable(c);
+        Drawable drawable = getResources().getDrawable(drawableId);
         // The preference value read here is discarded. The icon colour comes only from
         // Themehelper.info_icon_color[index].
         getpreferences("infotext_color");
-        bitmap = Util.changeImageColor(Util.convertDrawableToBitmap(drawable), Color.parseColor(Themehelper.info_icon_color[index]));
-        return bitmap;
+        return Util.changeImageColor(Util.convertDrawableToBitmap(drawable), Color.parseColor(Themehelper.info_icon_color[index]));
     }
 
-    private String getpreferences(String value)
+    private String getpreferences(String key)
     {
-        SharedPreferences ref = getSharedPreferences("pref",0);// 0 for - private
-        String key = ref.getString(value,"0");
-        return key;
+        SharedPreferences ref = getSharedPreferences("pref",Context.MODE_PRIVATE);
+        return ref.getString(key,"0");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -541,8 +538,7 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
         {
             // Removes the contact from favourites
             ContentValues values = new ContentValues();
-            // Clearing STARRED removes the contact from favourites, which matches the existing
-            // comment above. Nothing is deleted or blocked.
+            // Clearing STARRED removes the contact from favourites. Nothing is deleted or blocked.
             String where = ContactsContract.Contacts._ID + "= ?";
             String[] contactId = new String[]{i.getStringExtra("id")};
             values.put(ContactsContract.Contacts.STARRED, 0);
@@ -661,11 +657,11 @@ public class FavoriteFullInfo extends AppCompatActivity implements View.OnClickL
             startActivity(goToMarket);
         }
     }
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -120,9 +120,8 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
                 if (!_editsearch.hasFocus()) {
                     _editsearch.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // The flag value 2 is InputMethodManager.SHOW_FORCED. The keyboard is only
-                    // toggled on when the search box did not already have focus.
-                    imm.toggleSoftInputFromWindow(_editsearch.getApplicationWindowToken(), 2, 0);
+                    // The keyboard is only toggled on when the search box did not already have focus.
+                    imm.toggleSoftInputFromWindow(_editsearch.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 }
             }
         });
@@ -144,8 +143,8 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
         });
         _editsearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // While the box has focus, the cancel text stands in for the clear icon. When
                     // focus is lost, both are removed.
                     _ImageClear.setVisibility(View.INVISIBLE);
@@ -181,8 +180,8 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(_editsearch.getWindowToken(), 0);
-                // -1 equals RESULT_OK. The caller reloads its list whatever code comes back.
-                setResult(-1);
+                // The caller reloads its list whatever code comes back.
+                setResult(RESULT_OK);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
@@ -197,8 +196,7 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
      */
     private Boolean getpreferences(String key, Boolean value) {
         SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
-        Boolean b = prefs.getBoolean(key, value);
-        return b;
+        return prefs.getBoolean(key, value);
     }
 
     private void SavePreferences(String key, Boolean value) {
@@ -278,7 +276,7 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -365,8 +363,8 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
             }
             return _CursorItem;
         } else {
-            String smsi[];
-            smsi = getResources().getStringArray(R.array.textformat);
+            String digitPatterns[];
+            digitPatterns = getResources().getStringArray(R.array.textformat);
             StringBuilder textformat = new StringBuilder();
             String queryString = constraint.toString();
 
@@ -379,7 +377,7 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
                     // Turns the digit into an index 0..9 into R.array.textformat. The array must
                     // hold at least ten entries or this indexes past its end.
                     v = v - 48;
-                    textformat.append(smsi[v]);
+                    textformat.append(digitPatterns[v]);
                 } else if (v == 43) {
                     textformat.append((char) v);
                 } else {
@@ -393,21 +391,21 @@ public class SelectContactActivity extends AppCompatActivity implements TextWatc
             // While _Isarrayname is false, which is always the case after main(), the leading '*'
             // lets the typed text match anywhere in the name. Without it, the pattern only matches
             // at the start.
-            String condition_01 = _Isarrayname ? "" : "*";
+            String leadingWildcard = _Isarrayname ? "" : "*";
             // Both branches of these ternaries use a constant true condition, so only the first
             // text is ever used. Both queries also leave out starred contacts.
             String hasNumber = true ? ("(" + CommonDataKinds.Phone.HAS_PHONE_NUMBER + " = 1) AND " + CommonDataKinds.Phone.DISPLAY_NAME + " GLOB ? AND (" + CommonDataKinds.Phone.STARRED + "=0)") : "(" + CommonDataKinds.Phone.DISPLAY_NAME + " GLOB ?) AND (" + CommonDataKinds.Phone.STARRED + "=0)";
             // The pattern is ended with '*', so any suffix matches. For example, typing "jo" gives
             // "*[jJ][oO]*".
-            String[] selectionArgs = true ? new String[]{condition_01 + textformat.toString() + "*"} : new String[]{condition_01 + textformat.toString() + "*"};
-            StringBuilder condition_04 = new StringBuilder();
+            String[] selectionArgs = true ? new String[]{leadingWildcard + textformat.toString() + "*"} : new String[]{leadingWildcard + textformat.toString() + "*"};
+            StringBuilder sortOrder = new StringBuilder();
             // The times-contacted ordering only applies when _Isarycontact is set. main() clears
             // that flag, so results are sorted by name alone.
             if (_Isarycontact) {
-                condition_04.append(CommonDataKinds.Phone.TIMES_CONTACTED).append(" DESC,").append(CommonDataKinds.Phone.LAST_TIME_CONTACTED).append(" DESC, ");
+                sortOrder.append(CommonDataKinds.Phone.TIMES_CONTACTED).append(" DESC,").append(CommonDataKinds.Phone.LAST_TIME_CONTACTED).append(" DESC, ");
             }
-            condition_04.append(CommonDataKinds.Phone.DISPLAY_NAME);
-            _CursorItem = getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, _PROJECTION, hasNumber, selectionArgs, condition_04.toString());
+            sortOrder.append(CommonDataKinds.Phone.DISPLAY_NAME);
+            _CursorItem = getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, _PROJECTION, hasNumber, selectionArgs, sortOrder.toString());
             // This loop runs the cursor to its end, so its position sits after the last row when
             // it is returned. The adapter repositions the cursor per row.
             while (_CursorItem.moveToNext()) {

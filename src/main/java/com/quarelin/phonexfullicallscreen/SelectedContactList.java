@@ -177,19 +177,19 @@ public class SelectedContactList extends AppCompatActivity {
             DataBase db = new DataBase(getApplicationContext());
             selectedcontactlisthelper item;
             db.open();
-            Cursor llBlkList = db.fetchAll("tblcontact");
-            if (llBlkList != null && llBlkList.getCount() > 0) {
-                while (llBlkList.moveToNext()) {
-                    String Id = llBlkList.getString(llBlkList.getColumnIndex("id"));
-                    String Number = llBlkList.getString(llBlkList.getColumnIndex("number"));
+            Cursor cursor = db.fetchAll("tblcontact");
+            if (cursor != null && cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    String Id = cursor.getString(cursor.getColumnIndex("id"));
+                    String Number = cursor.getString(cursor.getColumnIndex("number"));
                     item = new selectedcontactlisthelper(Id, Number);
                     _Rows.add(item);
 
                 }
 
             }
-            if (llBlkList != null) {
-                llBlkList.close();
+            if (cursor != null) {
+                cursor.close();
             }
             db.close();
 
@@ -221,8 +221,7 @@ public class SelectedContactList extends AppCompatActivity {
 
     private Boolean getpreferences(String key, Boolean value) {
         SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
-        Boolean b = prefs.getBoolean(key, value);
-        return b;
+        return prefs.getBoolean(key, value);
     }
 
     private void SavePreferences(String key, Boolean value) {
