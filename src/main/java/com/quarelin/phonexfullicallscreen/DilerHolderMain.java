@@ -80,7 +80,7 @@ public class DilerHolderMain extends AppCompatActivity implements View.OnClickLi
 // From API 23, overlay access is asked for first. The runtime permissions are requested at once
 // when access is already granted, else after the user comes back from that screen with access
 // granted, in onActivityResult. Below 23 they are requested at once.
-if ( Build.VERSION.SDK_INT >=23){
+if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 		checkDrawOverlayPermission();}
 		else {checkpermission();}
 

@@ -174,7 +174,7 @@ public class DialerSettingsFragment extends Fragment implements
 			@Override
 			public void onAdLoaded() {
 				// 0 is View.VISIBLE; the banner is shown only after an ad has loaded.
-				bannerAdView.setVisibility(0);
+				bannerAdView.setVisibility(View.VISIBLE);
 				super.onAdLoaded();
 			}
 
@@ -207,7 +207,7 @@ public class DialerSettingsFragment extends Fragment implements
 			@Override
 			public void onAdLoaded() {
 				((RelativeLayout) rootView.findViewById(R.id.lyout_add))
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				super.onAdLoaded();
 			}
 		});

@@ -244,7 +244,7 @@ public class Callreceiver_os10callscreen extends BroadcastReceiver {
      */
     public void disconnectCall() {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ((TelecomManager) ctx.getSystemService(Context.TELECOM_SERVICE)).endCall();
                 return;
             }
