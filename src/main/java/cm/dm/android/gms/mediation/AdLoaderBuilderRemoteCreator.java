@@ -12,18 +12,18 @@ import cm.dm.android.gms.dynamic.RemoteCreator;
  * Obtains an AdLoaderBuilder through the remote creator named in the constructor.
  */
 @Keep
-public final class AdLoaderBuilderCreator2 extends RemoteCreator {
-    public AdLoaderBuilderCreator2() {
+public final class AdLoaderBuilderRemoteCreator extends RemoteCreator {
+    public AdLoaderBuilderRemoteCreator() {
         super("cm.dm.android.gms.ads.AdLoaderBuilderCreatorImpl");
     }
 
-    protected AdLoaderBuilderCreator getBuilderFromBinder2(IBinder binder) {
+    protected AdLoaderBuilderCreator getCreatorFromBinder(IBinder binder) {
         return AdLoaderBuilderCreator.Stub.asInterface(binder);
     }
 
     @Override
     protected Object getRemoteCreator(IBinder binder) {
-        return this.getBuilderFromBinder2(binder);
+        return this.getCreatorFromBinder(binder);
     }
 
     /**
