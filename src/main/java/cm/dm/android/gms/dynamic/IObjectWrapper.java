@@ -43,17 +43,14 @@ public interface IObjectWrapper extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean result;
             switch(code) {
                 // This code is the standard Binder interface-descriptor transaction; replying with
                 // the descriptor lets callers verify the interface.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.dynamic.IObjectWrapper");
-                    result = true;
-                    return result;
+                    return true;
                 default:
-                    result = super.onTransact(code, data, reply, flags);
-                    return result;
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 

@@ -78,8 +78,7 @@ public interface AppInstallAdLoadedListener extends IInterface {
                     onAppInstallAdLoaded(NativeAppInstallAd.NativeAppInstallAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.IOnAppInstallAdLoadedListener");
                     return true;
                 default:

@@ -76,8 +76,7 @@ public interface ContentAdLoadedListener extends IInterface {
                     onContentAdLoaded(NativeContentAd.NativeContentAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.IOnContentAdLoadedListener");
                     return true;
                 default:

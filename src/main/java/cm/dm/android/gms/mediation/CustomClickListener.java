@@ -74,8 +74,7 @@ public interface CustomClickListener extends IInterface {
                     onCustomClick(NativeCustomTemplateAd.NativeCustomTemplateAdStub.asInterface(data.readStrongBinder()), data.readString());
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.IOnCustomClickListener");
                     return true;
                 default:

@@ -75,8 +75,7 @@ public interface CustomTemplateAdLoadedListener extends IInterface {
                     onCustomTemplateAdLoaded(NativeCustomTemplateAd.NativeCustomTemplateAdStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.IOnCustomTemplateAdLoadedListener");
                     return true;
                 default:

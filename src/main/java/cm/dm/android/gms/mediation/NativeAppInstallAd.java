@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cm.dm.android.gms.dynamic.IObjectWrapper;
@@ -159,9 +160,8 @@ public interface NativeAppInstallAd extends IInterface {
                     // must keep the same layout.
                     if (extras != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, since the Bundle is
-                        // written as a return value.
-                        extras.writeToParcel(reply, 1);
+                        // The Bundle is written as a return value.
+                        extras.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -184,10 +184,10 @@ public interface NativeAppInstallAd extends IInterface {
 
                     reply.writeStrongBinder(binder);
                     return true;
-                // 1598968902 is Binder's INTERFACE_TRANSACTION code; it answers with the
+                // INTERFACE_TRANSACTION answers with the
                 // descriptor and skips enforceInterface, since the caller sends no interface token
                 // with this query.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.INativeAppInstallAd");
                     return true;
                 default:

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cm.dm.android.gms.dynamic.IObjectWrapper;
@@ -95,8 +96,7 @@ public interface NativeContentAd extends IInterface {
                     // The class loader is needed to unparcel list elements that are not platform
                     // types. The stub writes this list with writeList, so both sides must keep
                     // that pairing.
-                    List result = _reply.readArrayList(getClass().getClassLoader());
-                    return result;
+                    return _reply.readArrayList(getClass().getClassLoader());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -105,15 +105,15 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public String getBody() throws RemoteException {
-                String decodeFailedDetail;
+                String result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeContentAd");
                     remote.transact(5, _data, _reply, 0);
                     _reply.readException();
-                    decodeFailedDetail = _reply.readString();
-                    return decodeFailedDetail;
+                    result = _reply.readString();
+                    return result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -122,7 +122,7 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public INativeImage getLogo() throws RemoteException {
-                INativeImage nativeImageAdapter;
+                INativeImage logo;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -131,8 +131,8 @@ public interface NativeContentAd extends IInterface {
                     _reply.readException();
                     // A null binder in the reply means no logo. asInterface passes that through as
                     // null.
-                    nativeImageAdapter = INativeImage.Stub.asInterface(_reply.readStrongBinder());
-                    return nativeImageAdapter;
+                    logo = INativeImage.Stub.asInterface(_reply.readStrongBinder());
+                    return logo;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -141,15 +141,15 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public String getCallToAction() throws RemoteException {
-                String decodeFailedDetail;
+                String result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeContentAd");
                     remote.transact(7, _data, _reply, 0);
                     _reply.readException();
-                    decodeFailedDetail = _reply.readString();
-                    return decodeFailedDetail;
+                    result = _reply.readString();
+                    return result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -158,15 +158,15 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public String getAdvertiser() throws RemoteException {
-                String decodeFailedDetail;
+                String result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeContentAd");
                     remote.transact(8, _data, _reply, 0);
                     _reply.readException();
-                    decodeFailedDetail = _reply.readString();
-                    return decodeFailedDetail;
+                    result = _reply.readString();
+                    return result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -175,7 +175,7 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public VideoController getVideoController() throws RemoteException {
-                VideoController videoControllerStub;
+                VideoController videoController;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -184,8 +184,8 @@ public interface NativeContentAd extends IInterface {
                     // not by the order of the methods.
                     remote.transact(11, _data, _reply, 0);
                     _reply.readException();
-                    videoControllerStub = VideoController.Stub.asInterface(_reply.readStrongBinder());
-                    return videoControllerStub;
+                    videoController = VideoController.Stub.asInterface(_reply.readStrongBinder());
+                    return videoController;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -194,7 +194,7 @@ public interface NativeContentAd extends IInterface {
 
             @Override
             public IObjectWrapper getAdChoicesContent() throws RemoteException {
-                IObjectWrapper stub;
+                IObjectWrapper adChoicesContent;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -203,8 +203,8 @@ public interface NativeContentAd extends IInterface {
                     // and falls through to the Binder default.
                     remote.transact(2, _data, _reply, 0);
                     _reply.readException();
-                    stub = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
-                    return stub;
+                    adChoicesContent = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
+                    return adChoicesContent;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -342,8 +342,7 @@ public interface NativeContentAd extends IInterface {
                         // Presence flag read by the proxy's getExtras. A 1 means a Bundle follows,
                         // and a 0 means null.
                         reply.writeInt(1);
-                        // Flag 1 marks this as a return value for writeToParcel.
-                        extras.writeToParcel(reply, 1);
+                        extras.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -364,7 +363,7 @@ public interface NativeContentAd extends IInterface {
                     return true;
                 // This value is the Binder interface-transaction code, which every binder answers
                 // with its descriptor.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // interface transaction: answer with the descriptor
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.INativeContentAd");
                     return true;

@@ -20,7 +20,7 @@ public interface NativeCustomTemplateAd extends IInterface {
 
     String getCustomTemplateId() throws RemoteException;
 
-    void performClick(String str) throws RemoteException;
+    void performClick(String assetName) throws RemoteException;
 
     void destroy() throws RemoteException;
 
@@ -28,9 +28,9 @@ public interface NativeCustomTemplateAd extends IInterface {
 
     VideoController getVideoController() throws RemoteException;
 
-    String getText(String str) throws RemoteException;
+    String getText(String assetName) throws RemoteException;
 
-    INativeImage getImage(String str) throws RemoteException;
+    INativeImage getImage(String assetName) throws RemoteException;
 
     void recordImpression() throws RemoteException;
 
@@ -64,8 +64,7 @@ public interface NativeCustomTemplateAd extends IInterface {
                     _reply.readException();
                     // Reads the list that case 3 writes with writeStringList. A null list on the
                     // remote side comes back as null.
-                    List<String> createStringArrayList = _reply.createStringArrayList();
-                    return createStringArrayList;
+                    return _reply.createStringArrayList();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -79,7 +78,7 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public String getText(String key) throws RemoteException {
-                String decodeFailedDetail;
+                String result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -90,8 +89,8 @@ public interface NativeCustomTemplateAd extends IInterface {
                     // Code 1 is the text lookup. Case 1 in onTransact must keep it.
                     remote.transact(1, _data, _reply, 0);
                     _reply.readException();
-                    decodeFailedDetail = _reply.readString();
-                    return decodeFailedDetail;
+                    result = _reply.readString();
+                    return result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -100,7 +99,7 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public INativeImage getImage(String key) throws RemoteException {
-                INativeImage nativeImageAdapter;
+                INativeImage image;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -110,8 +109,8 @@ public interface NativeCustomTemplateAd extends IInterface {
                     _data.writeString(key);
                     remote.transact(2, _data, _reply, 0);
                     _reply.readException();
-                    nativeImageAdapter = INativeImage.Stub.asInterface(_reply.readStrongBinder());
-                    return nativeImageAdapter;
+                    image = INativeImage.Stub.asInterface(_reply.readStrongBinder());
+                    return image;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -120,15 +119,15 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public String getCustomTemplateId() throws RemoteException {
-                String decodeFailedDetail;
+                String result;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                     this.remote.transact(4, _data, _reply, 0);
                     _reply.readException();
-                    decodeFailedDetail = _reply.readString();
-                    return decodeFailedDetail;
+                    result = _reply.readString();
+                    return result;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -154,7 +153,7 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public boolean onAdClicked(IObjectWrapper containerWrapper) throws RemoteException {
-                boolean z = false;
+                boolean clicked = false;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -167,9 +166,9 @@ public interface NativeCustomTemplateAd extends IInterface {
                     // The boolean travels as an int, and any nonzero value counts as true. This
                     // matches the 1 or 0 that case 10 writes.
                     if (_reply.readInt() != 0) {
-                        z = true;
+                        clicked = true;
                     }
-                    return z;
+                    return clicked;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -208,15 +207,15 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public IObjectWrapper getAdContent() throws RemoteException {
-                IObjectWrapper stub;
+                IObjectWrapper adContent;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                     this.remote.transact(9, _data, _reply, 0);
                     _reply.readException();
-                    stub = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
-                    return stub;
+                    adContent = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
+                    return adContent;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -225,15 +224,15 @@ public interface NativeCustomTemplateAd extends IInterface {
 
             @Override
             public VideoController getVideoController() throws RemoteException {
-                VideoController videoControllerStub;
+                VideoController videoController;
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("cm.dm.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                     this.remote.transact(7, _data, _reply, 0);
                     _reply.readException();
-                    videoControllerStub = VideoController.Stub.asInterface(_reply.readStrongBinder());
-                    return videoControllerStub;
+                    videoController = VideoController.Stub.asInterface(_reply.readStrongBinder());
+                    return videoController;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -271,7 +270,7 @@ public interface NativeCustomTemplateAd extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Reset by case 10 before it is used, so this first value has no effect.
-            boolean z = true;
+            boolean result = true;
             // Stays null when a getter returns no object, so a null binder is written.
             IBinder iBinder = null;
             INativeImage image;
@@ -349,16 +348,16 @@ public interface NativeCustomTemplateAd extends IInterface {
                     clicked = onAdClicked(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     if (clicked) {
-                        z = true;
+                        result = true;
                     } else {
-                        z = false;
+                        result = false;
                     }
                     // Encodes the result as 1 or 0 for the proxy's readInt check.
-                    reply.writeInt(z ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 // This is the Binder interface-transaction code, which every binder must answer
                 // with its descriptor.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // interface transaction: answer with the descriptor
                     reply.writeString("cm.dm.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                     return true;

@@ -62,11 +62,11 @@ public interface SignInCallbacks extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface i = iBinder.queryLocalInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
+            IInterface local = iBinder.queryLocalInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
             // In the same process, the local stub is returned directly and calls skip parceling;
             // otherwise a proxy wraps the remote binder.
-            if (i != null && i instanceof SignInCallbacks) {
-                return (SignInCallbacks) i;
+            if (local != null && local instanceof SignInCallbacks) {
+                return (SignInCallbacks) local;
             }
             return new SignInCallbacksProxy(iBinder);
         }
@@ -87,28 +87,28 @@ public interface SignInCallbacks extends IInterface {
             switch (code) {
                 // This code is the Binder interface-descriptor query, which is answered with the
                 // descriptor and no call.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("cm.dm.android.gms.signin.internal.ISignInCallbacks");
                     return true;
                 // The transaction codes 3, 4, 6, 7 and 8 must match the ones each proxy method
                 // sends. Codes 1, 2 and 5 are not handled and go to the superclass.
                 case 3: {
                     data.enforceInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    ConnectionResult _arg0;
+                    ConnectionResult connectionResult;
                     // Each object argument is preceded by an int flag: 0 means null and anything
                     // else means the object follows. The proxy writes it the same way.
                     if (0 != data.readInt()) {
-                        _arg0 = ConnectionResult.CREATOR.createFromParcel(data);
+                        connectionResult = ConnectionResult.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        connectionResult = null;
                     }
-                    SignInResponse _arg1;
+                    SignInResponse response;
                     if (0 != data.readInt()) {
-                        _arg1 = SignInResponse.CREATOR.createFromParcel(data);
+                        response = SignInResponse.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        response = null;
                     }
-                    onSignInResponse(_arg0, _arg1);
+                    onSignInResponse(connectionResult, response);
                     // The proxy calls readException, so a reply header must be written even though
                     // nothing else is returned.
                     reply.writeNoException();
@@ -116,55 +116,55 @@ public interface SignInCallbacks extends IInterface {
                 }
                 case 4: {
                     data.enforceInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    Status _arg0;
+                    Status status;
                     if (0 != data.readInt()) {
-                        _arg0 = Status.CREATOR.createFromParcel(data);
+                        status = Status.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        status = null;
                     }
-                    onStatus(_arg0);
+                    onStatus(status);
                     reply.writeNoException();
                     return true;
                 }
                 case 6: {
                     data.enforceInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    Status _arg0;
+                    Status status;
                     if (0 != data.readInt()) {
-                        _arg0 = Status.CREATOR.createFromParcel(data);
+                        status = Status.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        status = null;
                     }
-                    onResult(_arg0);
+                    onResult(status);
                     reply.writeNoException();
                     return true;
                 }
                 case 7: {
                     data.enforceInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    Status _arg0;
+                    Status status;
                     if (0 != data.readInt()) {
-                        _arg0 = Status.CREATOR.createFromParcel(data);
+                        status = Status.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        status = null;
                     }
-                    GoogleSignInAccount _arg1;
+                    GoogleSignInAccount account;
                     if (0 != data.readInt()) {
-                        _arg1 = GoogleSignInAccount.CREATOR.createFromParcel(data);
+                        account = GoogleSignInAccount.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        account = null;
                     }
-                    onSignInSuccess(_arg0, _arg1);
+                    onSignInSuccess(status, account);
                     reply.writeNoException();
                     return true;
                 }
                 case 8: {
                     data.enforceInterface("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    SignInAuthResponse _arg0;
+                    SignInAuthResponse response;
                     if (0 != data.readInt()) {
-                        _arg0 = SignInAuthResponse.CREATOR.createFromParcel(data);
+                        response = SignInAuthResponse.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        response = null;
                     }
-                    onAuthResult(_arg0);
+                    onAuthResult(response);
                     reply.writeNoException();
                     return true;
                 }
@@ -192,16 +192,16 @@ public interface SignInCallbacks extends IInterface {
              * 认证响应的接口
              */
             @Override
-            public void onAuthResult(SignInAuthResponse paramSignInAuthResponse) throws RemoteException {
+            public void onAuthResult(SignInAuthResponse response) throws RemoteException {
                 // Both parcels are recycled in finally, so they return to the pool even when
                 // transact or readException throws.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("cm.dm.android.gms.signin.internal.ISignInCallbacks");
-                    if (paramSignInAuthResponse != null) {
+                    if (response != null) {
                         data.writeInt(1);
-                        paramSignInAuthResponse.writeToParcel(data, 0);
+                        response.writeToParcel(data, 0);
                     } else {
                         data.writeInt(0);
                     }
