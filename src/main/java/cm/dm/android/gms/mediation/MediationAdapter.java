@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cm.dm.android.gms.dynamic.IObjectWrapper;
@@ -126,7 +127,6 @@ public interface MediationAdapter extends IInterface {
 
             @Override
             public INativeAppInstallAdMapper getBannerListener() throws RemoteException {
-                INativeAppInstallAdMapper listener;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
@@ -134,8 +134,7 @@ public interface MediationAdapter extends IInterface {
                     this.remoteBinder.transact(15, instanceParcel, replyParcel, 0);
                     replyParcel.readException();
                     // A null binder in the reply gives a null listener.
-                    listener = INativeAppInstallAdMapper.Stub.asInterface(replyParcel.readStrongBinder());
-                    return listener;
+                    return INativeAppInstallAdMapper.Stub.asInterface(replyParcel.readStrongBinder());
 
                 } finally {
                     replyParcel.recycle();
@@ -167,16 +166,13 @@ public interface MediationAdapter extends IInterface {
 
             @Override
             public NativeContentAdMapper getNativeListener() throws RemoteException {
-                NativeContentAdMapper listener;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
                     this.remoteBinder.transact(16, instanceParcel, replyParcel, 0);
                     replyParcel.readException();
-                    listener = NativeContentAdMapper.Stub.asInterface(replyParcel.readStrongBinder());
-
-                    return listener;
+                    return NativeContentAdMapper.Stub.asInterface(replyParcel.readStrongBinder());
                 } finally {
                     replyParcel.recycle();
                     instanceParcel.recycle();
@@ -207,15 +203,13 @@ public interface MediationAdapter extends IInterface {
 
             @Override
             public IObjectWrapper getView() throws RemoteException {
-                IObjectWrapper wrapper;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
                     this.remoteBinder.transact(2, instanceParcel, replyParcel, 0);
                     replyParcel.readException();
-                    wrapper = IObjectWrapper.Stub.asInterface(replyParcel.readStrongBinder());
-                    return wrapper;
+                    return IObjectWrapper.Stub.asInterface(replyParcel.readStrongBinder());
                 } finally {
                     replyParcel.recycle();
                     instanceParcel.recycle();
@@ -223,7 +217,7 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void initializeNative(IObjectWrapper videoOptionsParcel, NativeEventListener nativeEventListener, List<String> geoString) throws RemoteException {
+            public void initializeNative(IObjectWrapper objectWrapper, NativeEventListener nativeEventListener, List<String> list) throws RemoteException {
                 // This stays null when the listener is null, so a null binder is written and case
                 // 23 reads the listener back as null.
                 IBinder iBinder = null;
@@ -233,13 +227,13 @@ public interface MediationAdapter extends IInterface {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
                     // A null wrapper is sent as a null binder, and the Stub side turns it back
                     // into null.
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (nativeEventListener != null) {
                         iBinder = nativeEventListener.asBinder();
                     }
                     instanceParcel.writeStrongBinder(iBinder);
                     // The list must follow the two binders, matching the read order in case 23.
-                    instanceParcel.writeStringList(geoString);
+                    instanceParcel.writeStringList(list);
                     this.remoteBinder.transact(23, instanceParcel, replyParcel, 0);
                     replyParcel.readException();
                 } finally {
@@ -290,13 +284,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadBannerAd(IObjectWrapper videoOptionsParcel, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String geoString, AdEventListener adEventListener) throws RemoteException {
+            public void loadBannerAd(IObjectWrapper objectWrapper, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String geoString, AdEventListener adEventListener) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     // Each Parcelable is preceded by a presence flag, 1 then the object, or a lone
                     // 0 for null. Case 1 reads the flag before deciding whether to create the
                     // object.
@@ -330,13 +324,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadBannerAdWithId(IObjectWrapper videoOptionsParcel, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener) throws RemoteException {
+            public void loadBannerAdWithId(IObjectWrapper objectWrapper, AdSizeParcel adSizeParcel, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (adSizeParcel != null) {
                         instanceParcel.writeInt(1);
                         adSizeParcel.writeToParcel(instanceParcel, 0);
@@ -367,13 +361,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadInterstitialAd(IObjectWrapper videoOptionsParcel, AdRequestParcel adRequestParcel, String geoString, AdEventListener adEventListener) throws RemoteException {
+            public void loadInterstitialAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String geoString, AdEventListener adEventListener) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (adRequestParcel != null) {
                         instanceParcel.writeInt(1);
                         adRequestParcel.writeToParcel(instanceParcel, 0);
@@ -395,13 +389,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadInterstitialAdWithId(IObjectWrapper videoOptionsParcel, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener) throws RemoteException {
+            public void loadInterstitialAdWithId(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (adRequestParcel != null) {
                         instanceParcel.writeInt(1);
                         adRequestParcel.writeToParcel(instanceParcel, 0);
@@ -424,13 +418,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadNativeAd(IObjectWrapper videoOptionsParcel, AdRequestParcel adRequestParcel, String geoString, NativeEventListener nativeEventListener, String extraData) throws RemoteException {
+            public void loadNativeAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String geoString, NativeEventListener nativeEventListener, String extraData) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (adRequestParcel != null) {
                         instanceParcel.writeInt(1);
                         adRequestParcel.writeToParcel(instanceParcel, 0);
@@ -454,13 +448,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void loadRewardedAd(IObjectWrapper videoOptionsParcel, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener, AdOptionsParcel adOptionsParcel, List<String> adOptionsList) throws RemoteException {
+            public void loadRewardedAd(IObjectWrapper objectWrapper, AdRequestParcel adRequestParcel, String geoString, String adapterId, AdEventListener adEventListener, AdOptionsParcel adOptionsParcel, List<String> adOptionsList) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     if (adRequestParcel != null) {
                         instanceParcel.writeInt(1);
                         adRequestParcel.writeToParcel(instanceParcel, 0);
@@ -565,13 +559,13 @@ public interface MediationAdapter extends IInterface {
             }
 
             @Override
-            public void setView(IObjectWrapper videoOptionsParcel) throws RemoteException {
+            public void setView(IObjectWrapper objectWrapper) throws RemoteException {
                 Parcel instanceParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
                     instanceParcel.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Only the wrapper binder is sent, and case 21 reads exactly one binder.
-                    instanceParcel.writeStrongBinder(videoOptionsParcel != null ? videoOptionsParcel.asBinder() : null);
+                    instanceParcel.writeStrongBinder(objectWrapper != null ? objectWrapper.asBinder() : null);
                     this.remoteBinder.transact(21, instanceParcel, replyParcel, 0);
                     replyParcel.readException();
                 } finally {
@@ -790,10 +784,10 @@ public interface MediationAdapter extends IInterface {
                     reply.writeNoException();
                     if (interstitialInfo != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, used because the
+                        // The flag is used because the
                         // Bundle is a return value. The leading int 1 or 0 is the presence flag
                         // that the Proxy checks before creating the Bundle.
-                        interstitialInfo.writeToParcel(reply, 1);
+                        interstitialInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -804,9 +798,9 @@ public interface MediationAdapter extends IInterface {
                     reply.writeNoException();
                     if (bannerInfo != null) {
                         reply.writeInt(1);
-                        // Flag 1 marks this write as a return value. The leading int tells the
+                        // The flag marks this write as a return value. The leading int tells the
                         // Proxy whether Bundle data follows.
-                        bannerInfo.writeToParcel(reply, 1);
+                        bannerInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -818,7 +812,7 @@ public interface MediationAdapter extends IInterface {
                     if (nativeInfo != null) {
                         reply.writeInt(1);
                         // The presence-flag layout matches the one in cases 17 and 18.
-                        nativeInfo.writeToParcel(reply, 1);
+                        nativeInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -852,7 +846,7 @@ public interface MediationAdapter extends IInterface {
                 // This code does not call enforceInterface, because a caller asking for the
                 // descriptor does not yet know it and sends no token. The reply holds only the
                 // descriptor string, with no exception header.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // interface descriptor query
                     reply.writeString(DESCRIPTOR);
                     return true;
