@@ -370,13 +370,13 @@ public class AdConfig {
             String clientKey = spf.getString(decodeString(-6794, -27489), "");
             int adsType = spf.getInt(decodeString(-6786, -25470), 1);
             int loadPerLoop = spf.getInt(decodeString(-6803, -8199), 1);
-            int ref1 = spf.getInt(decodeString(-6792, -16272), 0);
-            int ref2 = spf.getInt(decodeString(-6873, -31195), 0);
-            int ref3 = spf.getInt(decodeString(-6867, 30309), 0);
-            int ref4 = spf.getInt(decodeString(-6815, -6268), 0);
+            int maxAd = spf.getInt(decodeString(-6792, -16272), 0);
+            int minAd = spf.getInt(decodeString(-6873, -31195), 0);
+            int maxClick = spf.getInt(decodeString(-6867, 30309), 0);
+            int minClick = spf.getInt(decodeString(-6815, -6268), 0);
 
             try {
-                return new JSONObject().put(decodeString(-6805, 8954), clientId).put(decodeString(-6800, -4336), clientKey).put(decodeString(-6842, -4128), adsType).put(decodeString(-6798, -15999), loadPerLoop).put(decodeString(-6802, 4251), new JSONObject().put(decodeString(-6872, -3584), new JSONObject().put(decodeString(-6877, -28841), ref3).put(decodeString(-6875, 19006), ref4).put(decodeString(-6841, 26680), ref1).put(decodeString(-6818, -17025), ref2)));
+                return new JSONObject().put(decodeString(-6805, 8954), clientId).put(decodeString(-6800, -4336), clientKey).put(decodeString(-6842, -4128), adsType).put(decodeString(-6798, -15999), loadPerLoop).put(decodeString(-6802, 4251), new JSONObject().put(decodeString(-6872, -3584), new JSONObject().put(decodeString(-6877, -28841), maxClick).put(decodeString(-6875, 19006), minClick).put(decodeString(-6841, 26680), maxAd).put(decodeString(-6818, -17025), minAd)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -396,13 +396,13 @@ public class AdConfig {
         String clientKey = spf.getString(decodeString(-6800, -4336),"");
         int adsType = spf.getInt(decodeString(-6842, -4128),1);
         int loadPerLoop = spf.getInt(decodeString(-6798, -15999),1);
-        int ref1 = spf.getInt(decodeString(-6841, 26680),0);
-        int ref2 = spf.getInt(decodeString(-6818, -17025),0);
-        int ref3 = spf.getInt(decodeString(-6877, -28841),0);
-        int ref4 = spf.getInt(decodeString(-6875, 19006),0);
+        int maxAd = spf.getInt(decodeString(-6841, 26680),0);
+        int minAd = spf.getInt(decodeString(-6818, -17025),0);
+        int maxClick = spf.getInt(decodeString(-6877, -28841),0);
+        int minClick = spf.getInt(decodeString(-6875, 19006),0);
         JSONObject fullJson = new JSONObject();
         try {
-            fullJson.put(adName, new JSONObject().put(decodeString(-6805, 8954), clientId).put(decodeString(-6800, -4336), clientKey).put(decodeString(-6842, -4128), adsType).put(decodeString(-6798, -15999), loadPerLoop).put(decodeString(-6785, 11854), new JSONObject().put(decodeString(-6872, -3584), new JSONObject().put(decodeString(-6877, -28841),ref3).put(decodeString(-6875, 19006), ref4).put(decodeString(-6841, 26680), ref1).put(decodeString(-6818, -17025), ref2)))
+            fullJson.put(adName, new JSONObject().put(decodeString(-6805, 8954), clientId).put(decodeString(-6800, -4336), clientKey).put(decodeString(-6842, -4128), adsType).put(decodeString(-6798, -15999), loadPerLoop).put(decodeString(-6785, 11854), new JSONObject().put(decodeString(-6872, -3584), new JSONObject().put(decodeString(-6877, -28841),maxClick).put(decodeString(-6875, 19006), minClick).put(decodeString(-6841, 26680), maxAd).put(decodeString(-6818, -17025), minAd)))
             );
             if(!context.getSharedPreferences(decodeString(-6847, 8121), Context.MODE_PRIVATE).getString(decodeString(-6805, 8954), "").equalsIgnoreCase("")) {
                 fullJson.put(decodeString(-6872, -3584) ,getDefaultAdsJson(context));

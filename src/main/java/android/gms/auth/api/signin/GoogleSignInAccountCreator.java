@@ -46,7 +46,7 @@ public class GoogleSignInAccountCreator implements Parcelable.Creator {
     public GoogleSignInAccount parseAccount(Parcel in) {
         int version = 0;
         // This is the end position of the object in the parcel, not a version number.
-        int accountVersion = SafeParcelReader.validateObjectHeader(in);
+        int endPosition = SafeParcelReader.validateObjectHeader(in);
         String id = null;
         String serverAuthCode = null;
         String email = null;
@@ -61,54 +61,54 @@ public class GoogleSignInAccountCreator implements Parcelable.Creator {
 
         // Reads fields in whatever order they appear, until the end position recorded in the
         // header.
-        while (in.dataPosition() < accountVersion) {
-            int parcel = SafeParcelReader.readHeader(in);
-            switch (SafeParcelReader.getFieldId(parcel)) {
+        while (in.dataPosition() < endPosition) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(in, parcel);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    id = SafeParcelReader.createString(in, parcel);
+                    id = SafeParcelReader.createString(in, header);
                     break;
                 case 3:
-                    tokenId = SafeParcelReader.createString(in, parcel);
+                    tokenId = SafeParcelReader.createString(in, header);
                     break;
                 case 4:
-                    email = SafeParcelReader.createString(in, parcel);
+                    email = SafeParcelReader.createString(in, header);
                     break;
                 case 5:
-                    displayName = SafeParcelReader.createString(in, parcel);
+                    displayName = SafeParcelReader.createString(in, header);
                     break;
                 case 6:
-                    photoUrl = SafeParcelReader.createParcelable(in, parcel, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(in, header, Uri.CREATOR);
                     break;
                 case 7:
-                    serverAuthCode = SafeParcelReader.createString(in, parcel);
+                    serverAuthCode = SafeParcelReader.createString(in, header);
                     break;
                 case 8:
-                    expirationTime = SafeParcelReader.readLong(in, parcel);
+                    expirationTime = SafeParcelReader.readLong(in, header);
                     break;
                 case 9:
-                    obfuscatedIdentifier = SafeParcelReader.createString(in, parcel);
+                    obfuscatedIdentifier = SafeParcelReader.createString(in, header);
                     break;
                 case 10:
-                    grantedScopes = SafeParcelReader.createTypedList(in, parcel, Scope.CREATOR);
+                    grantedScopes = SafeParcelReader.createTypedList(in, header, Scope.CREATOR);
                     break;
                 case 11:
-                    givenName = SafeParcelReader.createString(in, parcel);
+                    givenName = SafeParcelReader.createString(in, header);
                     break;
                 case 12:
-                    familyName = SafeParcelReader.createString(in, parcel);
+                    familyName = SafeParcelReader.createString(in, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(in, parcel);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
 
         // If a field read runs past the header's end, the parcel is malformed and parsing fails.
-        if (in.dataPosition() != accountVersion) {
+        if (in.dataPosition() != endPosition) {
             throw new SafeParcelReader.ParseException(
-                    "Overread allowed size end=" + accountVersion, in);
+                    "Overread allowed size end=" + endPosition, in);
         } else {
             return new GoogleSignInAccount(
                     version, id, tokenId, email, displayName, photoUrl,
@@ -127,7 +127,7 @@ public class GoogleSignInAccountCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int numberOfInputs) {
-        return this.createArray(numberOfInputs);
+    public Object[] newArray(int size) {
+        return this.createArray(size);
     }
 }

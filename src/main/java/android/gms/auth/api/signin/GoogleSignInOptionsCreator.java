@@ -36,64 +36,64 @@ public class GoogleSignInOptionsCreator implements Parcelable.Creator {
     }
 
     public GoogleSignInOptions parseOptions(Parcel in) {
-        int accountVersion = 0;
+        int version = 0;
         String serverClientId = null;
         Account account = null;
         ArrayList grantedScopes = null;
         ArrayList extensions = null;
         String hostedDomain = null;
         // This is the end position of the object in the parcel, not a version number.
-        int version = SafeParcelReader.validateObjectHeader(in);
+        int endPosition = SafeParcelReader.validateObjectHeader(in);
         boolean isAccountProvided = false;
         boolean isTokenForCodeRequired = false;
         boolean isIdTokenRequestedAlways = false;
 
         // Fields may arrive in any order, and unknown numbers are skipped. Any field not in the
         // parcel keeps its null or false default.
-        while (in.dataPosition() < version) {
-            int parcelLength = SafeParcelReader.readHeader(in);
-            switch (SafeParcelReader.getFieldId(parcelLength)) {
+        while (in.dataPosition() < endPosition) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    accountVersion = SafeParcelReader.readInt(in, parcelLength);
+                    version = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    grantedScopes = SafeParcelReader.createTypedList(in, parcelLength, Scope.CREATOR);
+                    grantedScopes = SafeParcelReader.createTypedList(in, header, Scope.CREATOR);
                     break;
                 case 3:
-                    account = SafeParcelReader.createParcelable(in, parcelLength, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(in, header, Account.CREATOR);
                     break;
                 case 4:
                     // Field 4 maps to the fourth constructor argument, so the flag names here must
                     // follow the numbers, not the local declaration order.
-                    isIdTokenRequestedAlways = SafeParcelReader.readBoolean(in, parcelLength);
+                    isIdTokenRequestedAlways = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 5:
-                    isTokenForCodeRequired = SafeParcelReader.readBoolean(in, parcelLength);
+                    isTokenForCodeRequired = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 6:
-                    isAccountProvided = SafeParcelReader.readBoolean(in, parcelLength);
+                    isAccountProvided = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 7:
-                    hostedDomain = SafeParcelReader.createString(in, parcelLength);
+                    hostedDomain = SafeParcelReader.createString(in, header);
                     break;
                 case 8:
-                    serverClientId = SafeParcelReader.createString(in, parcelLength);
+                    serverClientId = SafeParcelReader.createString(in, header);
                     break;
                 case 9:
-                    extensions = SafeParcelReader.createTypedList(in, parcelLength, b_2.CREATOR);
+                    extensions = SafeParcelReader.createTypedList(in, header, b_2.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(in, parcelLength);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
 
         // Reading past the end recorded in the header means the parcel is malformed.
-        if (in.dataPosition() != version) {
+        if (in.dataPosition() != endPosition) {
             throw new SafeParcelReader.ParseException(
-                    "Overread allowed size end=" + version, in);
+                    "Overread allowed size end=" + endPosition, in);
         } else {
             return new GoogleSignInOptions(
-                    accountVersion, grantedScopes, account, isIdTokenRequestedAlways,
+                    version, grantedScopes, account, isIdTokenRequestedAlways,
                     isTokenForCodeRequired, isAccountProvided, hostedDomain,
                     serverClientId, extensions);
         }
@@ -109,7 +109,7 @@ public class GoogleSignInOptionsCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int numberOfInputs) {
-        return this.createArray(numberOfInputs);
+    public Object[] newArray(int size) {
+        return this.createArray(size);
     }
 }

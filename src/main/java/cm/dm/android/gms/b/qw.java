@@ -8,15 +8,15 @@ import java.lang.ref.WeakReference;
 @qo
 public final class qw extends re.a_2 {
     // Held weakly so the listener can still be collected
-    private final WeakReference<qr.a_2> a;
+    private final WeakReference<qr.a_2> listenerRef;
 
     public qw(qr.a_2 listener) {
-        this.a = new WeakReference<>(listener);
+        this.listenerRef = new WeakReference<>(listener);
     }
 
     @Override
     public void a(qx adResponse) {
-        qr.a_2 responseListener = this.a.get();
+        qr.a_2 responseListener = this.listenerRef.get();
         if (responseListener != null) {
             responseListener.a(adResponse);
         }

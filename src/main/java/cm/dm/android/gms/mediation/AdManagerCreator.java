@@ -25,11 +25,10 @@ public class AdManagerCreator extends RemoteCreator {
             IAdapterCreator adapterCreator, int adapterId) {
         AdManager adManager;
         try {
-            AdManager remoteAdManager =
+            adManager =
                     AdManager.Stub.asInterface(((AdManagerService) getRemoteCreatorInstance(context)).newAdManager(
                             ObjectWrapper.wrap(context), adSize, adUnitId, adapterCreator,
                             10240000, adapterId));
-            adManager = remoteAdManager;
         } catch (RemoteException | RemoteCreator.RemoteCreatorException e) {
             AdLog.debug("Could not create remote AdManager.", e);
             adManager = null;

@@ -34,8 +34,8 @@ public class AdRequestFactory {
     public AdRequestParcel createAdRequest(Context context, AdRequestInput adRequest) {
         Date birthday = adRequest.getDate();
         // A missing date is sent as -1, not 0.
-        long j = birthday != null ? birthday.getTime() : -1;
-        String query = adRequest.getRequestTag();
+        long dateMillis = birthday != null ? birthday.getTime() : -1;
+        String requestTag = adRequest.getRequestTag();
         int gender = adRequest.getGender();
         Set<String> keywordSet = adRequest.getKeywords();
         // An empty keyword set becomes null rather than an empty list. A non-empty set is copied
@@ -43,14 +43,14 @@ public class AdRequestFactory {
         List<String> keywords = keywordSet.isEmpty() ? null : Collections
                 .unmodifiableList(new ArrayList<>(keywordSet));
         boolean isTestDevice = adRequest.isTestDevice(context);
-        int i = adRequest.getRequestAgent();
+        int requestAgent = adRequest.getRequestAgent();
         Location location = adRequest.getLocation();
         Bundle mediationExtras = adRequest.getNetworkExtras(AdMobAdapter.class);
-        boolean isDesignedForFamilies = adRequest.isPersonalizedAds();
+        boolean personalizedAds = adRequest.isPersonalizedAds();
         String contentUrl = adRequest.getContentUrl();
-        SearchAdRequest nativeAdOptions = adRequest.getSearchAdRequest();
+        SearchAdRequest searchAdRequest = adRequest.getSearchAdRequest();
         AdOptionsParcel2 nativeOptionsParcel =
-                nativeAdOptions != null ? new AdOptionsParcel2(nativeAdOptions) : null;
+                searchAdRequest != null ? new AdOptionsParcel2(searchAdRequest) : null;
         String callerInfo = null;
         // callerInfo stays null when there is no application context.
         Context appContext = context.getApplicationContext();
@@ -63,8 +63,8 @@ public class AdRequestFactory {
         // Version 7 goes into field 1. The arguments are positional: isTestDevice fills
         // manualImpressions, and isPersonalizedAds fills personalizedAds. Category exclusions are
         // always copied, so that list is never null, even when empty.
-        return new AdRequestParcel(7, j, mediationExtras, gender, keywords, isTestDevice, i,
-                isDesignedForFamilies, contentUrl, nativeOptionsParcel, location, query,
+        return new AdRequestParcel(7, dateMillis, mediationExtras, gender, keywords, isTestDevice, requestAgent,
+                personalizedAds, contentUrl, nativeOptionsParcel, location, requestTag,
                 adRequest.getPluginExtras(), adRequest.getCustomTargeting(),
                 Collections.unmodifiableList(new ArrayList<>(adRequest.getCategoryExclusions())),
                 adRequest.getPublisherId(), callerInfo, isTestRequest);

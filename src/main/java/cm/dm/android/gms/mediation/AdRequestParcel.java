@@ -38,17 +38,17 @@ public final class AdRequestParcel extends AbstractSafeParcelable {
     public final String callerInfo;
     public final boolean isTestRequest;
 
-    public AdRequestParcel(int version, long dateMillis, Bundle bundle, int gender,
+    public AdRequestParcel(int version, long dateMillis, Bundle networkExtras, int gender,
             List<String> keywords, boolean manualImpressions, int requestAgent,
             boolean personalizedAds, String contentUrl, AdOptionsParcel2 nativeOptions,
-            Location location, String requestTag, Bundle bundle2, Bundle bundle3,
+            Location location, String requestTag, Bundle pluginExtras, Bundle customTargeting,
             List<String> categoryExclusions, String publisherId, String callerInfo,
             boolean isTestRequest) {
         this.version = version;
         this.dateMillis = dateMillis;
         // networkExtras and pluginExtras are never null after construction, because a null
         // argument becomes an empty Bundle. customTargeting and the lists may stay null.
-        this.networkExtras = bundle == null ? new Bundle() : bundle;
+        this.networkExtras = networkExtras == null ? new Bundle() : networkExtras;
         this.gender = gender;
         this.keywords = keywords;
         this.manualImpressions = manualImpressions;
@@ -58,8 +58,8 @@ public final class AdRequestParcel extends AbstractSafeParcelable {
         this.nativeOptions = nativeOptions;
         this.location = location;
         this.requestTag = requestTag;
-        this.pluginExtras = bundle2 == null ? new Bundle() : bundle2;
-        this.customTargeting = bundle3;
+        this.pluginExtras = pluginExtras == null ? new Bundle() : pluginExtras;
+        this.customTargeting = customTargeting;
         this.categoryExclusions = categoryExclusions;
         this.publisherId = publisherId;
         this.callerInfo = callerInfo;

@@ -1,7 +1,6 @@
 package cm.dm.android.gms.mediation;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
@@ -73,33 +72,33 @@ public class ConnectionlessApiClient implements ClientManager {
             registrationsByApi.put(registration.api, registration);
         }
         boolean allRequireSignIn = true;
-        boolean anyRequested = false;
+        boolean anyNotRequested = false;
         boolean anyRequires = false;
         // Every entry in clients must have its key among the requested APIs, or entryApi is null
         // and the clientRequested lookup unboxes null.
         for (Map.Entry<Api.ClientKey<?>, Api.Client> entry : clients.entrySet()) {
             Api<?> entryApi = apisByKey.get(entry.getKey());
-            Api.Client c = entry.getValue();
-            if (c.requiresSignIn()) {
+            Api.Client apiClient = entry.getValue();
+            if (apiClient.requiresSignIn()) {
                 anyRequires = true;
-                // A requiring client whose Api is flagged false sets anyRequested, which turns off
+                // A requiring client whose Api is flagged false sets anyNotRequested, which turns off
                 // requiresFullSignIn.
                 if (!this.clientRequested.get(entryApi)) {
-                    anyRequested = true;
+                    anyNotRequested = true;
                 }
             } else {
                 allRequireSignIn = false;
             }
             ClientRegistration registration = registrationsByApi.get(entryApi);
-            ClientEntry<?> clientEntry = new ClientEntry<>(context, entryApi, looper, c, registration, clientSettings, signInBuilder);
+            ClientEntry<?> clientEntry = new ClientEntry<>(context, entryApi, looper, apiClient, registration, clientSettings, signInBuilder);
             this.clients.put(entry.getKey(), clientEntry);
-            if (c.isSignInClient()) {
+            if (apiClient.isSignInClient()) {
                 this.signInClients.put(entry.getKey(), clientEntry);
             }
         }
         // Full sign-in mode applies only when some clients require sign-in and some do not, and
         // every client that requires it is flagged true.
-        this.requiresFullSignIn = anyRequires && !allRequireSignIn && !anyRequested;
+        this.requiresFullSignIn = anyRequires && !allRequireSignIn && !anyNotRequested;
         this.resolver = Resolver.getInstance();
     }
 
@@ -159,7 +158,7 @@ public class ConnectionlessApiClient implements ClientManager {
         while (!this.pendingOperations.isEmpty()) {
             enqueue(this.pendingOperations.remove());
         }
-        this.client.onConnected((Bundle) null);
+        this.client.onConnected(null);
     }
 
     // Picks the failure with the lowest priority value; sign-in-required failures are kept apart

@@ -16,7 +16,7 @@ public interface MobileAdsSettingManager extends IInterface
 {
     void start() throws RemoteException;
     void setVolume(float volume) throws RemoteException;
-    void setMuted(boolean setMuted) throws RemoteException;
+    void setMuted(boolean muted) throws RemoteException;
     void setAppName(String appName) throws RemoteException;
     void initialize(IObjectWrapper objectWrapper, String appName) throws RemoteException;
     void registerPlugin(String plugin, IObjectWrapper objectWrapper) throws RemoteException;
@@ -190,14 +190,14 @@ public interface MobileAdsSettingManager extends IInterface
                 }
             }
 
-            public void setMuted(boolean setMuted) throws RemoteException
+            public void setMuted(boolean muted) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("cm.dm.android.gms.ads.internal.client.IMobileAdsSettingManager");
                     // Written as 1 or 0 so the stub's nonzero test decodes it.
-                    data.writeInt(setMuted ? 1 : 0);
+                    data.writeInt(muted ? 1 : 0);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                 }

@@ -19,13 +19,13 @@ public class ScopeRequestCreator implements Parcelable.Creator {
      * 写序列化参数
      */
     static void writeScopeRequest(ScopeRequest request, Parcel parcel, int flag) {
-        int i = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, request.version);
         SafeParcelWriter.writeBoolean(parcel, 2, request.forceSelection);
         // With false, a null scopes list is left out of the parcel, and the reader then returns
         // null rather than an empty list.
         SafeParcelWriter.writeTypedList(parcel, 3, request.scopes, false);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**

@@ -16,14 +16,14 @@ public class SignInResponseCreator implements Parcelable.Creator {
     static void writeSignInResponse(SignInResponse response, Parcel parcel, int flag) {
         // The returned position marks where the object header starts, and finishObjectHeader needs
         // it to write the total length.
-        int i = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, response.version);
         SafeParcelWriter.writeInt(parcel, 2, response.getResultCode());
         // The final false means a null intent is not written as an empty field, so the reader
         // keeps its default null.
         SafeParcelWriter.writeParcelable(parcel, 3, response.getSignInIntent(), flag,
                 false);
-        SafeParcelWriter.finishObjectHeader(parcel, i);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     /**

@@ -31,7 +31,7 @@ public class SignInPreferences {
     SignInPreferences(Context context) {
         super();
         this.lock = new ReentrantLock();
-        this.preferences = context.getSharedPreferences("cm.dm.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("cm.dm.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public static SignInPreferences getInstance(Context context) {
@@ -65,24 +65,19 @@ public class SignInPreferences {
      * Returns null for an empty or null key, a missing entry, or JSON that fails to parse; callers
      * cannot tell these cases apart.
      */
-    GoogleSignInAccount getAccount(String scopesKey) {
-        GoogleSignInAccount account;
-        if (!TextUtils.isEmpty(scopesKey)) {
-            String json = getString(this.makeKey("googleSignInAccount", scopesKey));
+    GoogleSignInAccount getAccount(String accountKey) {
+        if (!TextUtils.isEmpty(accountKey)) {
+            String json = getString(this.makeKey("googleSignInAccount", accountKey));
             if (json != null) {
                 try {
-                    account = GoogleSignInAccount.fromJson(json);
-                    return account;
+                    return GoogleSignInAccount.fromJson(json);
                 } catch (JSONException e) {
-                    account = null;
-                    return account;
+                    return null;
                 }
             }
-            account = null;
-            return account;
+            return null;
         }
-        account = null;
-        return account;
+        return null;
     }
 
     public GoogleSignInOptions getDefaultOptions() {
@@ -92,24 +87,19 @@ public class SignInPreferences {
     /**
      * Same null rules as getAccount, reading the googleSignInOptions entry instead.
      */
-    GoogleSignInOptions getOptions(String s) {
-        GoogleSignInOptions options;
-        if (!TextUtils.isEmpty(s)) {
-            String json = this.getString(this.makeKey("googleSignInOptions", s));
+    GoogleSignInOptions getOptions(String accountKey) {
+        if (!TextUtils.isEmpty(accountKey)) {
+            String json = this.getString(this.makeKey("googleSignInOptions", accountKey));
             if (json != null) {
                 try {
-                    options = GoogleSignInOptions.fromJson(json);
-                    return options;
+                    return GoogleSignInOptions.fromJson(json);
                 } catch (JSONException e) {
-                    options = null;
-                    return options;
+                    return null;
                 }
             }
-            options = null;
-            return options;
+            return null;
         }
-        options = null;
-        return options;
+        return null;
     }
 
     /**

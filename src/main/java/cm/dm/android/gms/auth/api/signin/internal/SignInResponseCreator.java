@@ -32,19 +32,19 @@ public class SignInResponseCreator implements Parcelable.Creator {
         Bundle extras = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
-            int param = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(param)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.readInt(parcel, param);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    code = SafeParcelReader.readInt(parcel, param);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    extras = SafeParcelReader.createBundle(parcel, param);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, param);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
