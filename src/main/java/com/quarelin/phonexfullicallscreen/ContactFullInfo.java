@@ -342,8 +342,8 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
         try {
             TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(ContactFullInfo.this);
 
-            String imeiSIM1 = telephonyInfo.getImsiSIM1();
-            String imeiSIM2 = telephonyInfo.getImsiSIM2();
+            String imsiSIM1 = telephonyInfo.getImsiSIM1();
+            String imsiSIM2 = telephonyInfo.getImsiSIM2();
 
             boolean isSIM1Ready = telephonyInfo.isSIM1Ready();
             boolean isSIM2Ready = telephonyInfo.isSIM2Ready();
@@ -353,9 +353,9 @@ public class ContactFullInfo extends AppCompatActivity implements View.OnClickLi
             boolean isDualSIM = telephonyInfo.isDualSIM();
 
 
-            Log.i("isDualSIM", " IME1 : " + imeiSIM1 +
+            Log.i("isDualSIM", " IME1 : " + imsiSIM1 +
                     "\n" +
-                    " IME2 : " + imeiSIM2 +
+                    " IME2 : " + imsiSIM2 +
                     "\n" +
                     " IS DUAL SIM : " + isDualSIM +
                     "\n" +

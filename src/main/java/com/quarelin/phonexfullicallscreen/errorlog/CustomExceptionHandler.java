@@ -19,13 +19,13 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private Thread.UncaughtExceptionHandler defaultUEH;
 	String mstringuploaduri, stacktrace, url, ip;
 	Context activity;
-	String method;
+	String className;
 
 	public CustomExceptionHandler(Context context, String className) {
 		// The old default handler is kept so it can be passed the exception afterwards.
 		this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 		this.activity = context;
-		this.method = className;
+		this.className = className;
 	}
 
 	@Override
