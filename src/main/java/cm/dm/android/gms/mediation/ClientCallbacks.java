@@ -13,11 +13,11 @@ import cm.dm.android.gms.common.internal.Preconditions;
  */
 public class ClientCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     private final boolean autoResolve;
-    public final Api<?> apiClient;
+    public final Api<?> api;
     private ConnectionFailedListener helper;
 
-    public ClientCallbacks(Api<?> apiClient, boolean autoResolve) {
-        this.apiClient = apiClient;
+    public ClientCallbacks(Api<?> api, boolean autoResolve) {
+        this.api = api;
         this.autoResolve = autoResolve;
     }
 
@@ -49,6 +49,6 @@ public class ClientCallbacks implements GoogleApiClient.ConnectionCallbacks, Goo
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         ensureHelperAttached();
-        helper.onConnectionFailed(result, this.apiClient, this.autoResolve);
+        helper.onConnectionFailed(result, this.api, this.autoResolve);
     }
 }
